@@ -1,0 +1,4 @@
+package com.selnolin.uututorstudent.utils.jiami;
+
+public class DESUtil0 {
+}
