@@ -30,10 +30,10 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
-        mRequest = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest02 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest03 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest04 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         baseContext = getActivity();
 
     }

@@ -1,5 +1,6 @@
 package com.selnolin.uututorstudent.base;
 
+import com.selnolin.uututorstudent.share.HttpIp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class BaseWeb extends BaseActivity {
                 " .con  img{width: auto; max-width: 100%;height: auto;margin:0 auto;}\n" +
                 "</style>\n" +
                 "<body style=\"padding:0; margin:0; \"><div class=\"con\">" + note + "</div></body></html>";
-        webBase.loadDataWithBaseURL("https://www.tutor-service.example/api/Public/app/?", html, "text/html", "utf-8", "");
+        webBase.loadDataWithBaseURL(HttpIp.BaseIp, html, "text/html", "utf-8", "");
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
     }
 
     private void getTopTeacher(final String type) {
-        mRequest04 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The cache key includes the page number so that each page has its own cached copy. When
         // the network fails, the cache for that page is read instead.
         mRequest04.setCacheKey("Course.HotCourse" + pageNum);
@@ -213,7 +213,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
 
     private void getTopListData() {
 
-        mRequest03 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The cache key is a fixed string ("Index.Article" followed by 11), because this request
         // always asks for page 1.
         mRequest03.setCacheKey("Index.Article" + 11);
@@ -242,7 +242,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
 
     private void getgridData() {
 
-        mRequest02 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest02.setCacheKey("Index.Type");
         mRequest02.add("service", "Index.Type");
         mRequest02.add("parentid", 0);
@@ -266,7 +266,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
     }
 
     private void getlunbodata() {
-        mRequest = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The "site" value here and in the cache key are both 1, so there is one cached carousel.
         mRequest.setCacheKey("Index.Carousel" + 1);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -286,7 +286,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
                 for (int i = 0; i < data.getInfo().size(); i++) {
                     // Image paths from the server are relative, so the host is added in front of
                     // each one.
-                    mlist_lunbo.add("https://www.tutor-app.example" + data.getInfo().get(i).getImg_path());
+                    mlist_lunbo.add(HttpIp.BaseImgIp + data.getInfo().get(i).getImg_path());
                 }
                 initBanner();
 
@@ -555,7 +555,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
             // accepts are left as they are, and an empty value falls through to the error
             // placeholder.
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url)
@@ -668,7 +668,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
             holder.setText(R.id.tv_grid_itme_main, item.getName());
             ImageView img = holder.getImageView(R.id.img_grid_itme_main);
 
-            String img_url = "https://www.tutor-app.example" + item.getIcon();
+            String img_url = HttpIp.BaseImgIp + item.getIcon();
             Glide.with(baseContext).load(img_url)
                     .asBitmap()
                     .error(R.mipmap.logo_wait)

@@ -114,7 +114,7 @@ public class FourthFragment extends BaseFragment {
         tvNameMine.setText(PreferencesUtils.getString(baseContext, "nickname"));
         String str_img_url = PreferencesUtils.getString(baseContext, "user_headimg");
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.tutor-app.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         Glide.with(baseContext).load(str_img_url).asBitmap()
                 .error(R.mipmap.personal_moren).into(new SimpleTarget<Bitmap>() {
@@ -216,7 +216,7 @@ public class FourthFragment extends BaseFragment {
         long Time = t_time+Params.Time_DIs;
 
 //        nohttp请求对象
-        mRequest04 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest04.setCacheKey("User.GetBaseUserInfo");
         mRequest04.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 //        添加请求参数

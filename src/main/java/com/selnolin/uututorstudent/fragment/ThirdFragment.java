@@ -94,7 +94,7 @@ public class ThirdFragment extends BaseFragment implements LFRecyclerView.LFRecy
     }
 
     private void getList() {
-        mRequest02 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);// 创建请求对象
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);// 创建请求对象
         // With this cache mode, a failed network request falls back to the last response cached
         // under this key, so the list can still show offline.
         mRequest02.setCacheKey("Index.TopicType");
@@ -125,7 +125,7 @@ public class ThirdFragment extends BaseFragment implements LFRecyclerView.LFRecy
     }
 
     private void getLunBoTu() {
-        mRequest = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);// 创建请求对象
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);// 创建请求对象
         // This key differs from the list request's key, so the two cached responses do not
         // overwrite each other.
         mRequest.setCacheKey("Index.Carousel2");
@@ -142,7 +142,7 @@ public class ThirdFragment extends BaseFragment implements LFRecyclerView.LFRecy
 
                 lunbo_list.addAll(data.getInfo());
                 for (int i = 0; i < data.getInfo().size(); i++) {
-                    mlist_lunbo.add("https://www.tutorapp.example" + data.getInfo().get(i).getImg_path());
+                    mlist_lunbo.add(HttpIp.BaseImgIp + data.getInfo().get(i).getImg_path());
                 }
 
                 // The pages are set again so the banner shows the newly loaded URLs.
@@ -251,7 +251,7 @@ public class ThirdFragment extends BaseFragment implements LFRecyclerView.LFRecy
             holder.setText(R.id.tv_title_quanquan_item, item.getName());
 
             RoundedImageView img_quanquan_item = (RoundedImageView) holder.getView(R.id.img_quanquan_item);
-            String str_url = "https://www.tutorapp.example" + item.getPicture();
+            String str_url = HttpIp.BaseImgIp + item.getPicture();
             LgU.d(str_url);
 
             Glide.with(baseContext).load(str_url).asBitmap()

@@ -43,7 +43,7 @@ import com.flyco.dialog.widget.MaterialDialog;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.selnolin.uututorstudent.R;
-import com.selnolin.uututorstudent.base.BaseActivity2;
+import com.selnolin.uututorstudent.base.BaseActivity;
 import com.selnolin.uututorstudent.beans.CityBeans;
 import com.selnolin.uututorstudent.beans.VerSion_Bean;
 import com.selnolin.uututorstudent.fragment.FirstFragment;
@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity2 {
+public class MainActivity extends BaseActivity {
 
     @BindView(R.id.lay_frg_main)
     FrameLayout layFrgMain;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity2 {
     }
 
     private void initVersion() {
-        mRequest_GetData04 = NoHttp.createStringRequest("https://www.app-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "System.VersionUpgrade");
         mRequest_GetData04.add("app_id", "1");
         mRequest_GetData04.add("version_code", Params.APP_Version);
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity2 {
     //获取logo并保存
     private void GetLogo2SD() {
         Glide.with(baseContext)
-                .load("https://www.app-host.example/data/upload/logo.png")
+                .load(HttpIp.ShareURL_LogoImg)
                 .asBitmap() //必须
                 .error(R.mipmap.logo)
                 .into(new SimpleTarget<Bitmap>() {

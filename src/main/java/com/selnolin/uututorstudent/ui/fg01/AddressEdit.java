@@ -160,7 +160,7 @@ public class AddressEdit extends BaseActivity {
     private void ChangeAds(String str_aid, String str_currentid, String str_ads02) {
         long currentTime = SystemClock.elapsedRealtime() / 1000;
         long AllTime = currentTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/service/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.EditAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String str_uidKey = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -205,7 +205,7 @@ public class AddressEdit extends BaseActivity {
     private void UpDataForAds( String str_ads02) {
         long currentTime = SystemClock.elapsedRealtime() / 1000;
         long AllTime = currentTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/service/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.InsertAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String str_uidKey = JiaMiUtils.getkey(Params.S_TIME  + "", Params.APPKey);

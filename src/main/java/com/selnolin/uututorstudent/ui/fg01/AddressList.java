@@ -195,7 +195,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
     private void DelAds(String areaid) {
         long time = SystemClock.elapsedRealtime()/1000;
         long ZSXZTime = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -232,7 +232,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
     private void SetDefaultAds(String areaid) {
         long time = SystemClock.elapsedRealtime()/1000;
         long ZSXZTime = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.SetDefaultAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -276,7 +276,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
 
         long time = SystemClock.elapsedRealtime()/1000;
         long ZSXZTime = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AddressList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.AddressList");

@@ -234,7 +234,7 @@ public class ClassBuy03 extends BaseActivity {
         }
         long m_NowTime = SystemClock.elapsedRealtime() / 1000;
         m_NowTime = m_NowTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-api.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.GetDefaultAddress");//用于调用的具体的接口名称
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME + "", Params.APP_Secret);

@@ -129,7 +129,7 @@ public class ClassBuyAdsForUU extends BaseActivity implements
     }
 
     private void getdata() {
-        String url = "https://www.tutor-api.example/api/Public/yyjj/?";
+        String url = HttpIp.BaseIp;
         long time = android.os.SystemClock.elapsedRealtime() / 1000;
 
         mRequest_GetData = NoHttp.createStringRequest(url, HttpIp.POST);

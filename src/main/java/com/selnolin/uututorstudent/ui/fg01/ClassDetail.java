@@ -226,7 +226,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void getPingJiaData() {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.lesson-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.setCacheKey("User.CommentList" + pageNum);
         mRequest_GetData02.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData02.add("service", "User.CommentList");
@@ -267,7 +267,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     private void getDetaildata() {
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.lesson-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseInfo" + str_cid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Course.CourseInfo");
@@ -312,7 +312,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
         str_teacherid = data.getInfo().getTid();
         String str_img_url = data.getInfo().getImg();
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.lesson-host.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         str_user_img = str_img_url;
         mlist_headimg.clear();
@@ -393,7 +393,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
         tvPinfoClsdetail.setText(data.getInfo().getIntro());
         mlist_img.clear();
         for (int i = 0; i < data.getInfo().getTeacher_certification().size(); i++) {
-            String str_img_honor_url = "https://www.lesson-host.example" + data.getInfo().getTeacher_certification().get(i);
+            String str_img_honor_url = HttpIp.BaseImgIp + data.getInfo().getTeacher_certification().get(i);
             mlist_img.add(str_img_honor_url);
         }
         if (mlist_img.size() == 0) {
@@ -448,7 +448,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
         } else {
             layPersonShowClsdetail.setVisibility(View.VISIBLE);
         }
-        str_voice_audio = "https://www.lesson-host.example" + data.getInfo().getAudio(); // 音频文件
+        str_voice_audio = HttpIp.BaseImgIp + data.getInfo().getAudio(); // 音频文件
         LgU.d("-----------   " + str_voice_audio);
         if (data.getInfo().getCollect().equals("1")) {
             mImgBaseRight.setImageResource(R.mipmap.details_collection02);
@@ -464,7 +464,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     private void ChangeCollect(String id) {
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.lesson-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Course.Collect");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -1049,7 +1049,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_header_mypj_item);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.lesson-host.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             final String finalStr_img_url = str_img_url;

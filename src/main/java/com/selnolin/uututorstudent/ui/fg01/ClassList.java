@@ -83,6 +83,8 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
     private List<AreaListBean.DataBean.InfoBean> area_list_02 = new ArrayList<>();
     @BindView(R.id.tv_top_clslist)
     TextView tvTopClslist;
+    @BindView(R.id.tv_class_clslist)
+    TextView tvClassClslist;
     @BindView(R.id.img_class_clslist)
     ImageView imgClassClslist;
     @BindView(R.id.lay_class_clslist)
@@ -187,7 +189,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
     private void getListData() {
         // Every filter field is sent on each request. The defaults are gid "", areaid "0", time
         // "-1" and money "". The page number comes from pageNum.
-        mRequest_GetData = NoHttp.createStringRequest("https://tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Course.CourseList");
@@ -292,7 +294,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     private void getgridData(String str_parent) {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The parent id is part of the cache key, so each level is cached on its own. When the
         // network fails, that level's last good response is read back.
         mRequest_GetData02.setCacheKey("Index.Type" + str_parent);
@@ -335,7 +337,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     private void getAreaData(final String str_type) {
-        mRequest_GetData03 = NoHttp.createStringRequest("https://tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.setCacheKey("User.GetServiceArea");
         mRequest_GetData03.add("service", "User.GetServiceArea");
         mRequest_GetData03.add("type", str_type);
@@ -1074,7 +1076,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
         protected void bindData(RecyclerViewHolder holder, int position, final MainKemu.DataBean.InfoBean item) {
             holder.setText(R.id.tv_grid_itme_main, item.getName());
             ImageView img = holder.getImageView(R.id.img_grid_itme_main);
-            String img_url = "https://tutor.example" + item.getIcon();
+            String img_url = HttpIp.BaseImgIp + item.getIcon();
             // Subject icons are relative paths joined to the host, and the error image is shown
             // when loading fails.
             Glide.with(baseContext).load(img_url).asBitmap().error(R.mipmap.logo_wait).into(img);
@@ -1186,7 +1188,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             // Non-empty image paths that LUtils.isImg rejects are treated as relative and get the
             // host prepended. Empty paths go to Glide as they are and show the error image.
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://tutor.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).into(img_main_item);

@@ -90,7 +90,7 @@ public class ClassYuYue extends BaseActivity {
     }
 
     private void Up2S(String str_phone, String str_name, String str_class) {
-        String url = "https://www.tutor-api.example/api/Public/yyjj/?";
+        String url = HttpIp.BaseIp;
         long time = android.os.SystemClock.elapsedRealtime() / 1000;
         time += Params.Time_DIs;
 

@@ -100,7 +100,7 @@ public class PayForClass extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000;
         long Expiry = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/api/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetBaseUserInfo");
@@ -181,7 +181,7 @@ public class PayForClass extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000;
         long Expiry = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/api/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.PlaceOrder");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

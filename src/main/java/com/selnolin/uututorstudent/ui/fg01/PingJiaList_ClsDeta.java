@@ -123,7 +123,7 @@ public class PingJiaList_ClsDeta extends BaseActivity implements LFRecyclerView.
 
     private void getdata() {
 
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The cache key carries the page number, so each page is cached on its own; with this mode
         // a cached page is shown only when the network request fails.
         mRequest_GetData02.setCacheKey("User.CommentList" + pageNum);
@@ -227,7 +227,7 @@ public class PingJiaList_ClsDeta extends BaseActivity implements LFRecyclerView.
                 // host prepended; an empty address is passed to Glide as it is and shows the error
                 // image.
                 if (!LUtils.isImg(str_img_url)) {
-                    str_img_url= "https://www.tutor-service.example"+str_img_url;
+                    str_img_url= HttpIp.BaseImgIp +str_img_url;
                 }
             }
             LgU.d(str_img_url);

@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.selnolin.uututorstudent.R;
 import com.selnolin.uututorstudent.adapter.BaseRecyclerAdapter;
 import com.selnolin.uututorstudent.adapter.RecyclerViewHolder;
-import com.selnolin.uututorstudent.base.BaseActivity2;
+import com.selnolin.uututorstudent.base.BaseActivity;
 import com.selnolin.uututorstudent.beans.AreaListBean;
 import com.selnolin.uututorstudent.beans.ClassListBean;
 import com.selnolin.uututorstudent.beans.MainKemu;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * 历史搜索结果页面
  */
-public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFRecyclerViewListener, LFRecyclerView.LFRecyclerViewScrollChange {
+public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRecyclerViewListener, LFRecyclerView.LFRecyclerViewScrollChange {
 
     @BindView(R.id.img_searchhis_back02)
     ImageView imgSearchhisBack02;
@@ -280,7 +280,7 @@ public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFR
     }
 
     private void getListData() {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseList");
         // When the network fails, the last cached reply is read instead. The cache key holds only
         // the service name, so a cached reply may belong to a different filter set or page.
@@ -383,7 +383,7 @@ public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFR
             // A non-empty path for which LUtils.isImg returns false gets the server host prefixed.
             // An empty path is loaded as is and falls back to the error image.
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutor-service.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).into(img_main_item);
@@ -479,7 +479,7 @@ public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFR
 
 
     private void getgridData(String str_parent) {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // The cache key includes the parent id, so the top-level subject list and each subject's
         // grade list are cached apart.
         mRequest_GetData02.setCacheKey("Index.Type" + str_parent);
@@ -518,7 +518,7 @@ public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFR
     }
 
     private void getAreaData(final String str_type) {
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.setCacheKey("User.GetServiceArea");
         mRequest_GetData03.add("service", "User.GetServiceArea");
         mRequest_GetData03.add("type", str_type);
@@ -1265,7 +1265,7 @@ public class SearchHisResult extends BaseActivity2 implements LFRecyclerView.LFR
             holder.setText(R.id.tv_grid_itme_main, item.getName());
             ImageView img = holder.getImageView(R.id.img_grid_itme_main);
             // Subject icons always get the host prefixed, unlike the course images in MyAdapter.
-            String img_url = "https://www.tutor-service.example" + item.getIcon();
+            String img_url = HttpIp.BaseImgIp + item.getIcon();
             Glide.with(baseContext).load(img_url).asBitmap().error(R.mipmap.logo_wait).into(img);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.selnolin.uututorstudent.R;
 import com.selnolin.uututorstudent.adapter.BaseRecyclerAdapter;
 import com.selnolin.uututorstudent.adapter.RecyclerViewHolder;
-import com.selnolin.uututorstudent.base.BaseActivity2;
+import com.selnolin.uututorstudent.base.BaseActivity;
 import com.selnolin.uututorstudent.utils.LUtils;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Search screen with a persisted history list. Each submitted term is appended to the list stored
  * under "SearchHis" and the screen then hands off to SearchHisResult.
  */
-public class SearchHistory extends BaseActivity2 {
+public class SearchHistory extends BaseActivity {
 
     @BindView(R.id.img_searchhis_back02)
     ImageView imgSearchhisBack02;

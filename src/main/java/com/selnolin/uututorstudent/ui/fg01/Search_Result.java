@@ -193,7 +193,7 @@ public class Search_Result extends BaseActivity implements LFRecyclerView.LFRecy
     }
 
     private void SearchByS() {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.SearchFile");
         // Name and phone come from the launching intent. The subject is empty until one has been
         // picked.
@@ -243,7 +243,7 @@ public class Search_Result extends BaseActivity implements LFRecyclerView.LFRecy
         String str_img_url=data.getInfo().getImg();
         // Relative image paths are resolved against the server host
         if(!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)){
-            str_img_url= "https://www.api-host.example"+str_img_url;
+            str_img_url= HttpIp.BaseImgIp +str_img_url;
         }
         LgU.d(str_img_url);
         Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).into(imgHeadSearchresfile);
@@ -287,7 +287,7 @@ public class Search_Result extends BaseActivity implements LFRecyclerView.LFRecy
             // This uses the same relative-path rule as the header: paths that LUtils.isImg rejects
             // get the server host as a prefix.
             if(!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)){
-                str_img_url= "https://www.api-host.example"+str_img_url;
+                str_img_url= HttpIp.BaseImgIp +str_img_url;
             }
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).into(img_head_itemsf);

@@ -106,7 +106,7 @@ public class Search_StudyFIle extends BaseActivity {
      * The subject is sent as an empty string, so the search is by name and mobile only.
      */
     private void SearchByS(final String str_phone, final String str_name) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.SearchFile");
         mRequest_GetData.add("username", str_name);
         mRequest_GetData.add("mobile", str_phone);

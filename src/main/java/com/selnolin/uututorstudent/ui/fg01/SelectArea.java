@@ -54,7 +54,7 @@ public class SelectArea extends BaseActivity {
     }
 
     private void getdata() {
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // A fixed cache key with REQUEST_NETWORK_FAILED_READ_CACHE lets the last stored list be
         // shown when the network request fails.
         mRequest_GetData03.setCacheKey("User.GetServiceArea");

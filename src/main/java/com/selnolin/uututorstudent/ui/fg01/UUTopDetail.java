@@ -49,7 +49,7 @@ public class UUTopDetail extends BaseActivity {
     }
 
     private void GetData() {
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Article.Detail" + str_id);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Article.Detail");
@@ -80,7 +80,7 @@ public class UUTopDetail extends BaseActivity {
                 " .con img{width:350px;margin:0 auto; text-align:center;}\n" +
                 "</style>\n" +
                 "<body style=\"padding:0; margin:0; \"><div class=\"view_h1\"></div><div class=\"view_time\"></div><div class=\"con\">" + str_data + "</div></body></html>";
-        webUtopdetail.loadDataWithBaseURL("https://api.tutor.example/api/Public/app/?",
+        webUtopdetail.loadDataWithBaseURL(HttpIp.BaseIp,
                 str,
                 "text/html",
                 "utf-8",

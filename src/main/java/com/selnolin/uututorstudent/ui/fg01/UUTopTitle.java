@@ -67,7 +67,7 @@ public class UUTopTitle extends BaseActivity implements LFRecyclerView.LFRecycle
     }
 
     private void getData() {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.setCacheKey("Index.Article" + str_type + pageNum);
         mRequest_GetData.add("service", "Index.Article");
@@ -203,7 +203,7 @@ public class UUTopTitle extends BaseActivity implements LFRecyclerView.LFRecycle
             holder.setText(R.id.tv_date_utop_item, item.getModified());
             ImageView img_utop_item = holder.getImageView(R.id.img_utop_item);
 
-            String str_url = "https://www.tutorapp.example" + item.getPicture();
+            String str_url = HttpIp.BaseImgIp + item.getPicture();
             Glide.with(baseContext)
                     .load(str_url)
                     .asBitmap()

@@ -85,7 +85,7 @@ public class PingLun_QQDetail extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000;
         long timeSum = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.CommentPublish");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
 

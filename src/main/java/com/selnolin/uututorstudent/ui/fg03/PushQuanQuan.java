@@ -186,7 +186,7 @@ public class PushQuanQuan extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000;// 得到的单位是秒
         long l = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticlePublish");// 圈圈 发布状体
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

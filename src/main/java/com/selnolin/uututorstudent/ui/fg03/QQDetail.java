@@ -126,7 +126,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     }
 
     private void getPinglunData() {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.learnhub.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.setCacheKey("Index.ArticleComment" + pageNum);
         mRequest_GetData02.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData02.add("service", "Index.ArticleComment");
@@ -170,7 +170,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
         long time = SystemClock.elapsedRealtime() / 1000L;
         long l = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.learnhub.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.ArticleDetail" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Index.ArticleDetail");
@@ -220,7 +220,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     private void showView(QQDetail_Beans.DataBean data) {
         String str_headurl = data.getInfo().getHeadimg();
         if (!TextUtils.isEmpty(str_headurl) && !LUtils.isImg(str_headurl)) {
-            str_headurl = "https://www.learnhub.example" + str_headurl;
+            str_headurl = HttpIp.BaseImgIp + str_headurl;
         }
         list_head_top.clear();
         list_head_top.add(str_headurl);
@@ -234,7 +234,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
 
         localImages.clear();
         for (int i = 0; i < data.getInfo().getPicture().size(); i++) {
-            String str_nine_url = "https://www.learnhub.example" + data.getInfo().getPicture().get(i);
+            String str_nine_url = HttpIp.BaseImgIp + data.getInfo().getPicture().get(i);
             localImages.add(str_nine_url);
         }
         initOther();
@@ -327,7 +327,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     }
 
     private void GetLogo2SD() {
-        Glide.with(baseContext).load("https://www.learnhub.example/data/upload/logo.png").asBitmap().error(R.mipmap.logo).into(new SimpleTarget<Bitmap>() {
+        Glide.with(baseContext).load(HttpIp.ShareURL_LogoImg).asBitmap().error(R.mipmap.logo).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null)
@@ -382,7 +382,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
         long time = SystemClock.elapsedRealtime() / 1000L;
         long l = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.learnhub.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.Like");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -519,12 +519,12 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
         oks.disableSSOWhenAuthorize();
 
         oks.setTitle(str_nickName);
-        oks.setTitleUrl("https://www.learnhub.example/index.php?g=portal&m=html5&a=download&type=1&id=" + str_detail_id);
+        oks.setTitleUrl(HttpIp.BaseImgIp + "/index.php?g=portal&m=html5&a=download&type=1&id=" + str_detail_id);
 
         oks.setText(str_desc);
-        oks.setImageUrl("https://www.learnhub.example/data/upload/logo.png");
+        oks.setImageUrl(HttpIp.ShareURL_LogoImg);
         oks.setImagePath("/sdcard/uututhor.jpg");
-        oks.setUrl("https://www.learnhub.example/index.php?g=portal&m=html5&a=download&type=1&id=" + str_detail_id);
+        oks.setUrl(HttpIp.BaseImgIp + "/index.php?g=portal&m=html5&a=download&type=1&id=" + str_detail_id);
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -546,7 +546,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     }
 
     private void UpShareResult() {
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.learnhub.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.Share");
         mRequest_GetData03.add("aid", str_detail_id);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData03, new CustomHttpListener<JSONObject>(baseContext, true, null) {
@@ -612,7 +612,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
             RoundedImageView img_quanquan_item = (RoundedImageView) holder.getView(R.id.img_head_qd2_item);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.learnhub.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).placeholder(R.mipmap.logo_wait).into(img_quanquan_item);

@@ -106,7 +106,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     private void getdata() {
         long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.TopicArticle" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Index.TopicArticle");
@@ -229,7 +229,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
             RoundedImageView img_quanquan_item = (RoundedImageView) holder.getView(R.id.img_head_qqdetail_item);
             String str_img_url = item.getHeadimg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutorapp.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).placeholder(R.mipmap.logo_wait).into(img_quanquan_item);
 
@@ -264,7 +264,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
 
             final List<String> localImages = new ArrayList<>();
             for (int i = 0; i < item.getPicture().size(); i++) {
-                String str_url_nine = "https://www.tutorapp.example" + item.getPicture().get(i);
+                String str_url_nine = HttpIp.BaseImgIp + item.getPicture().get(i);
                 localImages.add(str_url_nine);
             }
 
@@ -391,7 +391,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     private void GetLogo2SD() {
 
         Glide.with(baseContext).
-                load("https://www.tutorapp.example/data/upload/logo.png")
+                load(HttpIp.ShareURL_LogoImg)
                 .asBitmap()
                 .error(R.mipmap.logo)
                 .into(new SimpleTarget<Bitmap>() {
@@ -490,13 +490,13 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
 
         oks.setTitle(str_nickname);
         // titleUrl是标题的网络链接
-        oks.setTitleUrl("https://www.tutorapp.example/index.php?g=portal&m=html5&a=download&type=1&id=" + str_aid);
+        oks.setTitleUrl(HttpIp.BaseImgIp + "/index.php?g=portal&m=html5&a=download&type=1&id=" + str_aid);
         // text是分享文本
         oks.setText(str_desc);
-        oks.setImageUrl("https://www.tutorapp.example/data/upload/logo.png");
+        oks.setImageUrl(HttpIp.ShareURL_LogoImg);
         oks.setImagePath("mnt/sdcard/uututorstudent" + File.separator + "uututor_logo.png");
 
-        oks.setUrl("https://www.tutorapp.example/index.php?g=portal&m=html5&a=download&type=1&id=" + str_aid);
+        oks.setUrl(HttpIp.BaseImgIp + "/index.php?g=portal&m=html5&a=download&type=1&id=" + str_aid);
 
         oks.setCallback(new PlatformActionListener() {
             @Override
@@ -521,7 +521,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void UpShareResult(String str_aid) {
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.Share");
         mRequest_GetData03.add("aid", str_aid);
 
@@ -593,7 +593,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     private void JuBao(String str_id) {
         long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticleComplain");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -637,7 +637,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     private void DelHuaTi(String str_id) {
         long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.DelArticle");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -694,7 +694,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     private void Zan(String aid) {
         long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.Like");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String deskey = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);

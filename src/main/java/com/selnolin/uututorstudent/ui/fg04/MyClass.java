@@ -145,7 +145,7 @@ public class MyClass extends BaseActivity {
         });
 
         if (!TextUtils.isEmpty(str_img) && !LUtils.isImg(str_img)) {
-            str_img = "https://www.tutor-service.example" + str_img;
+            str_img = HttpIp.BaseImgIp + str_img;
         }
         LgU.d(str_img);
         Glide.with(baseContext).load(str_img).asBitmap().error(R.mipmap.logo_wait).into(imgHeadMyclass);
@@ -246,7 +246,7 @@ public class MyClass extends BaseActivity {
 
     private void BeginClass() {
         long serverTime = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.BeginTraining");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -133,7 +133,7 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
     private void DelCollect(String id) {
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.server.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
         mRequest_GetData.add("service", "Course.Collect");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -181,7 +181,7 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
     private void getdata() {
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.server.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.Collect");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
@@ -276,7 +276,7 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
 
             if (TextUtils.isEmpty(str_img_url) || LUtils.isImg(str_img_url)) {
             } else {
-                str_img_url = "https://www.server.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
 
             LgU.d(str_img_url);

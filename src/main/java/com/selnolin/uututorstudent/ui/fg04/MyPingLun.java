@@ -123,7 +123,7 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
     private void DelPingLun(String rid, final int position) {
         long NowTime = SystemClock.elapsedRealtime() / 1000L;
         long TrueNt = NowTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelRemark");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String str_sjjaiaminuid = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
@@ -180,7 +180,7 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url)) {
                 if (!LUtils.isImg(str_img_url)) {
-                    str_img_url = "https://www.tutor-app.example" + str_img_url;
+                    str_img_url = HttpIp.BaseImgIp + str_img_url;
                 }
             }
             LgU.d(str_img_url);
@@ -221,7 +221,7 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
     private void getdata() {
         long NowTime = SystemClock.elapsedRealtime() / 1000L;
         long TrueNt = NowTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.NoRemarkList" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.NoRemarkList");

@@ -148,7 +148,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
         long time = SystemClock.elapsedRealtime() / 1000L;
         long Datalong = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticleComplain");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -193,7 +193,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
         long time = SystemClock.elapsedRealtime() / 1000L;
         long Datalong = time + Params.Time_DIs;
 
-        mRequest_GetData04 = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "Index.DelArticle");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
 
@@ -265,7 +265,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
 
             String str_img_url = item.getHeadimg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) { //头像，为空或者带http
-                str_img_url = "https://www.api-host.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             Glide.with(baseContext)
                     .load(str_img_url)
@@ -289,7 +289,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
 
             final List<String> localImages = new ArrayList<>();
             for (int i = 0; i < item.getPicture().size(); i++) {
-                String str_url_nine = "https://www.api-host.example" + item.getPicture().get(i);
+                String str_url_nine = HttpIp.BaseImgIp + item.getPicture().get(i);
                 localImages.add(str_url_nine);
             }
             final NinelayoutAdapter adapter = new NinelayoutAdapter(baseContext, localImages);
@@ -395,7 +395,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
         long time = SystemClock.elapsedRealtime() / 1000L;
         long Datalong = time + Params.Time_DIs;
 
-        mRequest_GetData04 = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "Index.Like");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
 
@@ -440,7 +440,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
         long Datalong = time + Params.Time_DIs;
 
         //传递参数
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.MyPublish" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.MyPublish");

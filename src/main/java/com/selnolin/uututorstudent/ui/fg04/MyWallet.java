@@ -61,7 +61,7 @@ public class MyWallet extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000L;
         long Datalong = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetBaseUserInfo");

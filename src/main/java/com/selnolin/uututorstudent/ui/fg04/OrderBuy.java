@@ -117,7 +117,7 @@ public class OrderBuy extends BaseActivity {
     }
 
     private void getData() {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         // Keying the cache by order id keeps each order's cached copy separate, so a network
         // failure falls back to that order's last response and not another's.
         mRequest_GetData.setCacheKey("Order.UserOrderInfo" + str_oid);
@@ -165,7 +165,7 @@ public class OrderBuy extends BaseActivity {
         // Relative image paths get the host prepended. An empty URL is left as it is, so Glide
         // falls back to the error placeholder.
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.tutor-service.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         list_head.clear();
         list_head.add(str_img_url);

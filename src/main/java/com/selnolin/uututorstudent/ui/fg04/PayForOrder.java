@@ -107,7 +107,7 @@ public class PayForOrder extends BaseActivity {
         long l = SystemClock.elapsedRealtime() / 1000;
         l += Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetBaseUserInfo");
@@ -202,7 +202,7 @@ public class PayForOrder extends BaseActivity {
         long l = SystemClock.elapsedRealtime() / 1000;
         l += Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.UserEndTraining");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -148,7 +148,7 @@ public class PayFormOrder extends BaseActivity {
     private void PayByWallet() {
         long S_TIME = SystemClock.elapsedRealtime() / 1000;//精确到秒
         long S_DIs = S_TIME + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-platform.example/api/Public/svc/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.WalletPay");
 
         String s_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -194,7 +194,7 @@ public class PayFormOrder extends BaseActivity {
     private void getPerInfo() {
         long S_TIME = SystemClock.elapsedRealtime() / 1000;//精确到秒
         long S_DIs = S_TIME + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-platform.example/api/Public/svc/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetBaseUserInfo");

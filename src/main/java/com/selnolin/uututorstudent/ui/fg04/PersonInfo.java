@@ -92,6 +92,8 @@ public class PersonInfo extends BaseActivity {
     EditText editPersonName;
     @BindView(R.id.img_name_del_pinfo)
     ImageView imgNameDelPinfo;
+    @BindView(R.id.lay_ads_pinfo)
+    LinearLayout layAdsPinfo;
 
     protected static final int TAKE_PICTURE = 0;
     protected static Uri tempUri;
@@ -124,7 +126,7 @@ public class PersonInfo extends BaseActivity {
     private void getData() {
         long S_time = SystemClock.elapsedRealtime()/1000;
         long l = S_time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         //设置参数
@@ -186,7 +188,7 @@ public class PersonInfo extends BaseActivity {
 
         String str_img_url = PreferencesUtils.getString(baseContext, "user_headimg");
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.api-host.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_headimg).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -225,7 +227,7 @@ public class PersonInfo extends BaseActivity {
     private void UpDataPInfo(String str_name,String str_sex,String str_grade,String str_school) {
         long S_time = SystemClock.elapsedRealtime() / 1000;
         long l = S_time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //设置参数
         mRequest_GetData.add("service", "User.ChangeUserInfo");
 
@@ -373,7 +375,7 @@ public class PersonInfo extends BaseActivity {
     private void UpDataUserHead(String str_imghead) {
         long S_time = SystemClock.elapsedRealtime() / 1000;
         long l = S_time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.api-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //设置参数
         mRequest_GetData.add("service", "User.ChangeLogo");
 
@@ -401,7 +403,7 @@ public class PersonInfo extends BaseActivity {
                         JSONObject object_info = responseObj.getJSONObject("info");
                         String str_img = object_info.getString("img");
                         if (!TextUtils.isEmpty(str_img) && !LUtils.isImg(str_img)) {
-                            str_img = "https://www.api-host.example" + str_img;
+                            str_img = HttpIp.BaseImgIp + str_img;
                         }
                         PreferencesUtils.putString(baseContext, "user_headimg", str_img);
                     } else {

@@ -85,7 +85,7 @@ public class PingJia extends BaseActivity {
     private void Up2SPingJia(String str_content) {
         long currentTime = SystemClock.elapsedRealtime() / 1000;
         final long timeDis = currentTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.AddComment");
         final String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);

@@ -85,7 +85,7 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
     private void getData() {
         long currentTime = SystemClock.elapsedRealtime() / 1000;
         final long timeDis = currentTime + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.FileList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.FileList");
@@ -140,7 +140,7 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
     private void showView(StudyFile_Beans.DataBean data) {
         String str_img_url = data.getInfo().getImg();
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://api.tutor-service.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         LgU.d(str_img_url);
         mlist_head.clear();
@@ -271,7 +271,7 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
             RoundedImageView img_head_itemsf = (RoundedImageView) holder.getView(R.id.img_head_itemsf);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://api.tutor-service.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             final String finalStr_img_url = str_img_url;

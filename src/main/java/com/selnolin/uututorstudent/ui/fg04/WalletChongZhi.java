@@ -76,7 +76,7 @@ public class WalletChongZhi extends BaseActivity {
     private void getdata() {
         long currentTimestamp = SystemClock.elapsedRealtime() / 1000;
         currentTimestamp = currentTimestamp + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {
             @Override
@@ -130,7 +130,7 @@ public class WalletChongZhi extends BaseActivity {
     private void getPayOrder(String money) {
         long currentTimestamp = SystemClock.elapsedRealtime() / 1000;
         currentTimestamp = currentTimestamp + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.PlaceRechargeOrder");
         //uid	加密后用户ID
         //appkey	算法密钥

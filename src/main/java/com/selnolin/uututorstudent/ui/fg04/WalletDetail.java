@@ -84,7 +84,7 @@ public class WalletDetail extends BaseActivity implements LFRecyclerView.LFRecyc
     private void getData() {
         long Time = SystemClock.elapsedRealtime() / 1000;
         long serverTime = Time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AmountTransaction" + str_type + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.AmountTransaction");

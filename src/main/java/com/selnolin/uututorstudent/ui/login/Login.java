@@ -235,7 +235,7 @@ public class Login extends BaseActivity {
     };
 
     private void UserLogin(String str_phone, String str_ps) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.Login");
         mRequest_GetData.add("type", "1");
         mRequest_GetData.add("mobile", str_phone);
@@ -288,7 +288,7 @@ public class Login extends BaseActivity {
         PreferencesUtils.putString(baseContext, "nickname", data.getInfo().getNickname());
         String str_img_url = data.getInfo().getImg();
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.tutor-app.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         PreferencesUtils.putString(baseContext, "user_headimg", str_img_url);
         PreferencesUtils.putString(baseContext, "user_tel", data.getInfo().getTel());
@@ -322,7 +322,7 @@ public class Login extends BaseActivity {
     }
 
     private void SubmitInfo2S(final String str_userid, final String str_username, final String str_userimg) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.OauthLogin");
         mRequest_GetData.add("oauthid", str_userid);
         mRequest_GetData.add("headimg", str_userimg);

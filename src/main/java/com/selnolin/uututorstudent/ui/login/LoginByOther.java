@@ -217,7 +217,7 @@ public class LoginByOther extends BaseActivity {
 
     private void BindPhone(final String str_phone, String str_checkNums, String str_ps) {
 
-        mRequest_GetData = NoHttp.createStringRequest("https://api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.BindMobile");
         mRequest_GetData.add("tel", str_phone);
         mRequest_GetData.add("password", str_ps);

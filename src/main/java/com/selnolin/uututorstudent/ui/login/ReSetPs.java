@@ -161,7 +161,7 @@ public class ReSetPs extends BaseActivity {
      * desc from the server the screen closes.
      */
     private void ReSetPS(String str_phone, String str_ps01, String str_checkNums) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.sample-host.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.FindPwd");
         mRequest_GetData.add("mobile", str_phone);
         mRequest_GetData.add("password", str_ps01);

@@ -158,7 +158,7 @@ public class Register extends BaseActivity {
     }
 
     private void RegisterInfo(final String str_phone, String str_checkNums, String str_ps, String str_recommendNum) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.Reg");
         mRequest_GetData.add("type", 1);
         mRequest_GetData.add("mobile", str_phone);

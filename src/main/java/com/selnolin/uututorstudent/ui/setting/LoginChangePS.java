@@ -87,7 +87,7 @@ public class LoginChangePS extends BaseActivity {
     private void UpNewPS(String str_oldps, String str_ps01) {
         long millis = SystemClock.elapsedRealtime() / 1000;
         long TTime = Params.Time_DIs + millis;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangePwd");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);

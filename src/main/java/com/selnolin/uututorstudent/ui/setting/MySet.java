@@ -98,7 +98,7 @@ public class MySet extends BaseActivity {
     private void getdata() {
         long millis = SystemClock.elapsedRealtime() / 1000;
         long TTime = Params.Time_DIs + millis;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {

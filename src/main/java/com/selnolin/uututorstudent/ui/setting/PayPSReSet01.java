@@ -76,7 +76,7 @@ public class PayPSReSet01 extends BaseActivity {
     private void setPayPS(String str_pw) {
         long time = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         //1.创建请求
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //2.添加请求key-value
         mRequest_GetData.add("service", "User.SetPayPwd");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -113,7 +113,7 @@ public class PayPSReset02 extends BaseActivity {
     private void UpPayPS(String str_oldps, String str_ps01) {
         long time = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         //1.创建请求
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //2.添加请求key-value
         mRequest_GetData.add("service", "User.ChangePayPwd");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -179,7 +179,7 @@ public class FragmentClassList extends BaseFragment implements
         long time = SystemClock.elapsedRealtime() / 1000;
         long timeWithOffset = time + Params.Time_DIs;
 
-        mRequest02 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest02.add("service", "User.DelCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -235,7 +235,7 @@ public class FragmentClassList extends BaseFragment implements
         long time = SystemClock.elapsedRealtime() / 1000;
         long timeWithOffset = time + Params.Time_DIs;
 
-        mRequest = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.UserCourse" + order_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
@@ -397,7 +397,7 @@ public class FragmentClassList extends BaseFragment implements
             RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_head_myclasslist_item);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
             Glide

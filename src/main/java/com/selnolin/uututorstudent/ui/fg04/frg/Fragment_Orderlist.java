@@ -180,7 +180,7 @@ public class Fragment_Orderlist extends BaseFragment
         long time = SystemClock.elapsedRealtime() / 1000;
         long timeSum = time + Params.Time_DIs;
 
-        mRequest02 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         if (type == 1) {
             mRequest02.add("service", "Order.UserCancelOrder");
         } else if (type == 2) {
@@ -236,7 +236,7 @@ public class Fragment_Orderlist extends BaseFragment
         long time = SystemClock.elapsedRealtime() / 1000;
         long timeSum = time + Params.Time_DIs;
 
-        mRequest = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.UserOrderList" + order_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
@@ -410,7 +410,7 @@ public class Fragment_Orderlist extends BaseFragment
             String str_img_url = item.getImg();
             // 相对路径补全为完整地址
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutorapp.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             Glide.with(baseContext).load(str_img_url)
                     .asBitmap().error(R.mipmap.logo_wait)

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  */
 
-public class BaseActivity2 extends PermissionActivity
+public class BaseActivity extends PermissionActivity
         implements TextWatcher, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
     private int APP_DOWn = 0;
@@ -112,10 +112,10 @@ public class BaseActivity2 extends PermissionActivity
         baseContext = this;
         ActivityStack.getScreenManager().pushActivity(this);
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest_GetData03 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
-        mRequest_GetData04 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
         initNetWork();//创建网络广播
         initDialog();//初始化dialog
@@ -166,12 +166,12 @@ public class BaseActivity2 extends PermissionActivity
 
             @Override
             public void onNetConnected(NetUtils.NetType type) {
-                BaseActivity2.this.onNetworkConnected(type);
+                BaseActivity.this.onNetworkConnected(type);
             }
 
             @Override
             public void onNetDisConnect() {
-                BaseActivity2.this.onNetworkDisConnected();
+                BaseActivity.this.onNetworkDisConnected();
             }
         };
         NetStateReceiver.registerObserver(mNetChangeObserver);
@@ -255,6 +255,7 @@ public class BaseActivity2 extends PermissionActivity
         layTitlebar = (RelativeLayout) findViewById(R.id.lay_titlebar);
         tvBarBottomLine = (TextView) findViewById(R.id.tv_bar_bottom_line);
         mImgBaseIndicator = (ImageView) findViewById(R.id.img_base_indicator);
+        layTitlebar.setVisibility(View.VISIBLE);
 
         imgNetworkSet.setOnClickListener(new View.OnClickListener() {
             @Override

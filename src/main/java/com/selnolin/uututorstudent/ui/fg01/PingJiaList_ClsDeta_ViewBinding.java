@@ -1,0 +1,43 @@
+package com.selnolin.uututorstudent.ui.fg01;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selnolin.uututorstudent.R;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
+
+public class PingJiaList_ClsDeta_ViewBinding<T extends PingJiaList_ClsDeta> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PingJiaList_ClsDeta_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.rlvPinglunClsdetapingjia = Utils.findRequiredViewAsType(source, R.id.rlv_pinglun_clsdetapingjia, "field 'rlvPinglunClsdetapingjia'", LFRecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.imgEmpty = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'imgEmpty'", ImageView.class);
+    target.layTotalEmpty = Utils.findRequiredViewAsType(source, R.id.lay_total_empty, "field 'layTotalEmpty'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlvPinglunClsdetapingjia = null;
+    target.tvEmpty = null;
+    target.imgEmpty = null;
+    target.layTotalEmpty = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,81 @@
+package com.selnolin.uututorstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.selnolin.uututorstudent.server.State;
+import com.selnolin.uututorstudent.testing.AppTest;
+import com.selnolin.uututorstudent.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.List;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
+
+/** J18 the home tab, J13 the update prompt: both run on every start of MainActivity. */
+public class HomeTest extends AppTest {
+
+    @After
+    public void noUpdate() {
+        server.setVersion("0", "", "");
+    }
+
+    @Test
+    public void j18_homeShowsServerDataAndPullToRefreshReloadsIt() {
+        MainActivity main = launch();
+        await(() -> texts(main).contains("王老师") && texts(main).contains("领帮家教春季班开始报名"));
+        List<String> shown = texts(main);
+        assertTrue(shown.containsAll(List.of("语文", "数学", "英语", "如何帮孩子制定学习计划")));
+        ViewPager carousel = find(main.findViewById(R.id.banner_main), ViewPager.class);
+        long site1 = server.state().carousels.stream().filter(c -> c.site.equals("1")).count();
+        assertEquals(site1, carousel.getAdapter().getCount());
+        assertNull("no update prompt by default", shownDialog());
+
+        List<State.News> news = server.state().news;
+        State.News first = news.remove(0);
+        try {
+            ((LFRecyclerView) main.findViewById(R.id.rlv_main)).refresh();
+            await(() -> !texts(main).contains(first.title));
+            assertTrue(texts(main).contains("如何帮孩子制定学习计划"));
+        } finally {
+            news.add(0, first);
+        }
+    }
+
+    @Test
+    public void j13_optionalUpdateCanBeIgnored() {
+        server.setVersion("1", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
+        MainActivity main = launch();
+        await(() -> shownDialog() != null);
+        Dialog d = shownDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).containsAll(List.of("新版本修复了若干问题", "忽略", "去更新")));
+        clickText(d.getWindow().getDecorView(), "忽略");
+        assertFalse(d.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void j13_forcedUpdateOpensTheDownloadAndCloses() {
+        server.setVersion("2", "请更新到最新版本", "http://127.0.0.1/app.apk");
+        MainActivity main = launch();
+        await(() -> shownDialog() != null);
+        Dialog d = shownDialog();
+        assertFalse(texts(d.getWindow().getDecorView()).contains("忽略"));
+        clickText(d.getWindow().getDecorView(), "去更新");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/app.apk", opened.getDataString());
+        assertTrue(main.isFinishing());
+    }
+}
