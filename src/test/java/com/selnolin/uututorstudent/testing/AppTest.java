@@ -1,22 +1,30 @@
 package com.selnolin.uututorstudent.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selnolin.uututorstudent.server.State;
 import com.selnolin.uututorstudent.server.TutorServer;
+import com.selnolin.uututorstudent.share.Params;
+import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,11 +43,35 @@ public abstract class AppTest {
         server = TestServer.get();
     }
 
+    /** Stores a logged-in user as Login does (the server's seeded demo student by default). */
+    protected static void loggedIn(String uid, String appkey, String appsecret) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(ctx, "user_id", uid);
+        PreferencesUtils.putString(ctx, "app_key", appkey);
+        PreferencesUtils.putString(ctx, "app_secret", appsecret);
+        Params.APPKey = appkey;
+        Params.APP_Secret = appsecret;
+    }
+
+    protected static void loggedInAsDemo() {
+        loggedIn("1", State.DEMO_APPKEY, State.DEMO_APPSECRET);
+    }
+
     /** Starts the launcher activity as the app starts, and waits for its first requests. */
     protected MainActivity launch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** Starts the activity the app asked for last (with its intent), as the system would, and waits for its requests. */
+    protected static <A extends Activity> A next(Class<A> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        A a = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return a;
     }
 
     /** Runs the main looper until cond holds; worker threads answer in between. */
