@@ -31,8 +31,4 @@ public class NetStateReceiver extends BroadcastReceiver {
             observers.add(observer);
         }
     }
-
-    public static void removeRegisterObserver(NetChangeObserver observer) {
-        observers.remove(observer);
-    }
 }
