@@ -3,6 +3,7 @@ package com.selnolin.uututorstudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +57,12 @@ public class AccountJobsTest extends AppTest {
         ShareSDK.setTestAccount(QQ.NAME, null, null, null);
     }
 
-    /** Starts the activity the app asked for last, keeping its controller (to end it as the system would). */
+    /** Starts the activity the app asked for last, keeping its controller (to end it as the system would); forgets older asks. */
     private static <A extends Activity> ActivityController<A> open(Class<A> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return c;
@@ -312,6 +314,9 @@ public class AccountJobsTest extends AppTest {
 
         click(login, R.id.img_wx_login);
         awaitToast("登录失败");
+        ShareSDK.setTestAccount(Wechat.NAME, "", "微信同学", "");
+        click(login, R.id.img_wx_login);
+        assertNull("no openid: nothing happens", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         ShareSDK.setTestAccount(Wechat.NAME, "wx-check-1", "微信同学", "");
         click(login, R.id.img_wx_login);
         awaitStarted();
@@ -323,7 +328,7 @@ public class AccountJobsTest extends AppTest {
         type(bind, R.id.edit_checknum_logbyoth, "000000");
         click(bind, R.id.btn_submit_logbyoth);
         awaitToast("验证码错误");
-        assertEquals(null, server.state().userByMobile("13544440011"));
+        assertNull(server.state().userByMobile("13544440011"));
     }
 
     @Test
@@ -344,7 +349,7 @@ public class AccountJobsTest extends AppTest {
         click(reg, R.id.btn_submit_reg);
         awaitToast("验证码错误");
         assertFalse(reg.isFinishing());
-        assertEquals(null, server.state().userByMobile(phone));
+        assertNull(server.state().userByMobile(phone));
         reg.finish();
 
         click(login, R.id.tv_forget_login);
