@@ -199,6 +199,7 @@ final class AccountActions {
 
     private Reply forgetPayPwd(Req r) {
         State.User u = r.need();
+        if (!u.mobile.equals(r.p("mobile"))) throw new Fail("手机号与当前账号不符");
         if (!r.p("pwd").matches(TutorServer.PAY_PASSWORD)) throw new Fail("支付密码须为6位数字");
         useCode(u.mobile, "2", r.p("code"));
         u.payPwd = r.p("pwd");

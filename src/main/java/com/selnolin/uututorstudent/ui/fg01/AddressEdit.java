@@ -117,6 +117,8 @@ public class AddressEdit extends BaseActivity {
             if (mlist_P.size() != 0) {
                 PreferencesUtils.putList2(baseContext, "SSX_List", mlist_P);
             }
+        } else {
+            mlist_P.addAll(list);
         }
     }
 
