@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.selnolin.uututorstudent.base.BaseWeb;
 import com.selnolin.uututorstudent.server.State;
 import com.selnolin.uututorstudent.share.HttpIp;
@@ -153,13 +153,14 @@ public class ProfileJobsTest extends AppTest {
         click(pop.findViewById(R.id.ssx_ok));
     }
 
-    // ---- J14 Mine page, and the login gate of the tab ----
-
     @Test
     public void j14_minePageShowsNameAndLevelBadges() {
         login(user("1"));
         MainActivity main = mine();
         assertTrue(texts(main).contains("小明"));
+        ImageView head = (ImageView) main.findViewById(R.id.img_head_mine);
+        await(() -> head.getDrawable() instanceof RoundedDrawable // the server's 16px avatar, not the 48px default
+                && ((RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth() == 16);
         LinearLayout badges = (LinearLayout) main.findViewById(R.id.lay_star_level);
         assertEquals("level 7 = one level03 + two level01", 3, badges.getChildCount());
         int[] icons = {R.mipmap.personal_level03, R.mipmap.personal_level01, R.mipmap.personal_level01};
@@ -189,8 +190,6 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("0", pref("IsSetPayPS"));
         assertNull("shown once only", shownDialog());
     }
-
-    // ---- J07 set a pay password ----
 
     @Test
     public void j07_setPayPasswordFromTheMinePrompt() {
@@ -225,8 +224,6 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("", u.payPwd);
         assertFalse(page.isFinishing());
     }
-
-    // ---- J08 change the pay password ----
 
     private PayPSReset02 changePage() {
         MySet set = settings();
@@ -272,8 +269,6 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(p.isFinishing());
         assertEquals(State.DEMO_PAY_PASSWORD, u.payPwd);
     }
-
-    // ---- J09 reset a forgotten pay password ----
 
     private PayPSReset03 forgetPage() {
         PayPSReset02 p = changePage();
@@ -330,8 +325,6 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(State.DEMO_PAY_PASSWORD, u.payPwd);
     }
 
-    // ---- J11 push on/off ----
-
     @Test
     public void j11_pushSwitchStopsAndResumesJPush() {
         login(user("1"));
@@ -352,8 +345,6 @@ public class ProfileJobsTest extends AppTest {
             JPushInterface.resumePush(RuntimeEnvironment.getApplication());
         }
     }
-
-    // ---- J12 help, about us, hotline, version ----
 
     @Test
     public void j12_helpAboutHotlineAndVersion() {
@@ -401,8 +392,6 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    // ---- J15 profile ----
-
     private PersonInfo profile() {
         MainActivity main = mine();
         click(main.findViewById(R.id.lay_userinfo_mine));
@@ -442,8 +431,6 @@ public class ProfileJobsTest extends AppTest {
             u.school = before[3];
         }
     }
-
-    // ---- J16 avatar ----
 
     private static Intent forResult(Activity a) {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
@@ -503,8 +490,6 @@ public class ProfileJobsTest extends AppTest {
         idle();
         assertEquals("/data/upload/avatar/u3.png", u.img);
     }
-
-    // ---- J17 addresses ----
 
     @Test
     public void j17_addEditSetDefaultAndDeleteAddresses() {
