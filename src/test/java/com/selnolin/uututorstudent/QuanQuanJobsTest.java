@@ -33,6 +33,7 @@ import com.selnolin.uututorstudent.ui.fg04.MyQuanQuan;
 import com.selnolin.uututorstudent.widget.bigimage.ImagePagerActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,11 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
@@ -61,8 +65,17 @@ public class QuanQuanJobsTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** ButterKnife turns clicks back on from a main-looper post, which is dropped when a test ends right after a click. */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @After
     public void forgetUser3Keys() {
+        idle();
         State.User u3 = server.state().user("3");
         u3.appkey = u3.appsecret = "";
     }
@@ -349,8 +362,7 @@ public class QuanQuanJobsTest extends AppTest {
         try {
             MyQuanQuan mine = openMyPosts(P1);
             assertTrue(texts(mine).contains("我的圈圈"));
-            assertEquals(List.of(P4, P1), texts(mine).stream().filter(t -> t.startsWith("中考") || t.startsWith("每天")
-                    || t.equals(P2)).collect(Collectors.toList()));
+            assertEquals(List.of(P4, P1), texts(mine).stream().filter(List.of(P1, P2, P4)::contains).collect(Collectors.toList()));
             assertEquals(List.of("小明", "2017-03-04 22:00", "···", P4, "0", "0", "0"), texts(row(mine, P4)));
             assertEquals(List.of("2", "2", "2"), texts(row(mine, P1)).subList(4, 7));
 
