@@ -33,7 +33,6 @@ import com.selnolin.uututorstudent.ui.fg04.MyQuanQuan;
 import com.selnolin.uututorstudent.widget.bigimage.ImagePagerActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,14 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
@@ -66,13 +62,6 @@ public class QuanQuanJobsTest extends AppTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** ButterKnife turns clicks back on from a main-looper post, which is dropped when a test ends right after a click. */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     @After
     public void forgetUser3Keys() {
         idle();

@@ -20,6 +20,8 @@ import com.selnolin.uututorstudent.share.Params;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.ui.MainActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,8 +42,13 @@ public abstract class AppTest {
     protected TutorServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = TestServer.get();
+        // ButterKnife turns clicks back on by a post to the main looper; a test that ends right after a
+        // click would leave them off for the next test in this JVM.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Stores a logged-in user as Login does (the server's seeded demo student by default). */
