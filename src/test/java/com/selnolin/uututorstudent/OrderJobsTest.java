@@ -37,6 +37,7 @@ import com.selnolin.uututorstudent.ui.fg04.PingJia;
 import com.selnolin.uututorstudent.ui.fg04.WalletChongZhi;
 import com.selnolin.uututorstudent.ui.fg04.WalletDetail;
 import com.selnolin.uututorstudent.ui.fg01.ClassDetail;
+import com.selnolin.uututorstudent.ui.setting.PayPSReSet01;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
@@ -537,9 +538,9 @@ public class OrderJobsTest extends AppTest {
         assertEquals("3", detail.getIntent().getStringExtra("ClassCid"));
     }
 
-    /** The second student: no favourites, no spending; and tab 4 stays closed when logged out. */
+    /** Tab 4 stays closed when logged out; the second student has no favourites, no spending, no pay password. */
     @Test
-    public void emptyListsAndTheLoginGate() {
+    public void loginGateAndTheSecondStudentsEmptyListsAndMissingPayPassword() {
         MainActivity out = launch();
         out.findViewById(R.id.rb_main_check_04).performClick();
         idle();
@@ -563,6 +564,19 @@ public class OrderJobsTest extends AppTest {
             WalletDetail d = open(w, R.id.lay_detail_wallet, WalletDetail.class);
             tap(d.findViewById(R.id.lay_xiaofie_waldea));
             await(() -> texts(d).contains("暂无数据"));
+
+            State.Lesson l = myLesson("2");
+            l.uid = "2";
+            MyClassList list = open(main, R.id.lay_class_mine, MyClassList.class);
+            View all = page(list, R.id.vp_classlist, 0);
+            await(() -> row(all, l.date) != null);
+            tap(row(all, l.date).findViewById(R.id.btn_over_myclass));
+            PayForOrder pay = open(next(MyClass.class), R.id.lay_classtag_myclass, PayForOrder.class);
+            tap(pay.findViewById(R.id.btn_pay_payorder));
+            assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("为了您的账号安全，请设置您的支付密码！"));
+            confirm("确定");
+            next(PayPSReSet01.class);
+            assertEquals("2", l.status);
         } finally {
             u2.appkey = key;
             u2.appsecret = secret;
