@@ -63,8 +63,7 @@ public class OrderJobsTest extends AppTest {
     private BigDecimal wallet;
     private final List<Object> saved = new ArrayList<>();
     private LinkedHashSet<String> favourites;
-    private final List<State.Order> myOrders = new ArrayList<>();
-    private int lessons;
+    private int orders, lessons;
 
     @Before
     public void snapshot() {
@@ -116,11 +115,10 @@ public class OrderJobsTest extends AppTest {
             o.duration = 1.5;
             o.unitPrice = new BigDecimal(total).divide(new BigDecimal("3"));
             o.total = new BigDecimal(total);
-            o.createTime = "2099-01-01 10:0" + myOrders.size();
+            o.createTime = "2099-01-01 10:0" + orders++;
             o.slots.add(new String[]{"2099-1-3", "9:00-10:30"});
             o.slots.add(new String[]{"2099-1-10", "9:00-10:30"});
             st.orders.add(o);
-            myOrders.add(o);
             return o;
         }
     }
@@ -197,6 +195,10 @@ public class OrderJobsTest extends AppTest {
         idle();
     }
 
+    private static void dialogSays(String text) {
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains(text));
+    }
+
     private void confirm(String button) {
         assertNotNull(shownDialog());
         clickText(shownDialog().getWindow().getDecorView(), button);
@@ -225,7 +227,7 @@ public class OrderJobsTest extends AppTest {
 
         // cancel: 点错了 keeps it, 取消 cancels it
         tap(r.findViewById(R.id.btn_cancel_molist_item));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("确定要取消该订单"));
+        dialogSays("确定要取消该订单");
         confirm("点错了");
         assertEquals("0", unpaid.status);
         tap(row(all, unpaid.orderid).findViewById(R.id.btn_cancel_molist_item));
@@ -236,7 +238,7 @@ public class OrderJobsTest extends AppTest {
 
         // delete the cancelled one: it leaves the list
         tap(row(all, unpaid.orderid).findViewById(R.id.btn_detel_molist_item));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("确定要删除该订单"));
+        dialogSays("确定要删除该订单");
         confirm("删除");
         assertTrue(unpaid.deleted);
         assertEquals("删除成功", toast());
@@ -258,14 +260,14 @@ public class OrderJobsTest extends AppTest {
         assertFalse(buy.findViewById(R.id.lay_pay_time_orderbuy).isShown());
 
         PayFormOrder pay = open(buy, R.id.btn_2pay_orderbuy, PayFormOrder.class);
-        await(() -> texts(pay).contains("5000.00"));
+        await(() -> texts(pay).contains(money(wallet)));
         assertTrue(texts(pay).contains("￥300.00"));
         tap(pay.findViewById(R.id.btn_pay_payfromcls));
         await(() -> pay.isFinishing());
         PaySuccess done = next(PaySuccess.class);
         assertTrue(texts(done).containsAll(List.of("300.00", "领帮钱包")));
         assertEquals("1", o.status);
-        assertEquals(new BigDecimal("4700.00"), st.user("1").wallet);
+        assertEquals(money(wallet.subtract(o.total)), money(st.user("1").wallet));
         assertEquals(2, st.lessons.stream().filter(l -> l.orderid.equals(o.orderid)).count());
     }
 
@@ -324,7 +326,7 @@ public class OrderJobsTest extends AppTest {
         ((EditText) cz.findViewById(R.id.edit_money_walletcz)).setText("500");
         PayTask.setTestResultStatus("9000");
         try {
-            // Alipay tells the server of the payment while the app waits for Alipay's answer
+            // the server learns of the payment while the app waits for Alipay's answer
             synchronized (PayTask.class) {
                 int n = st.recharges.size();
                 tap(cz.findViewById(R.id.btn_pay_walletcz));
@@ -413,7 +415,7 @@ public class OrderJobsTest extends AppTest {
         assertFalse(c.findViewById(R.id.lay_classinfo_myclass).isShown());
         shadowOf(c.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(c.findViewById(R.id.tv_phone_myclass));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("是否拨打电话13600000101"));
+        dialogSays("是否拨打电话13600000101");
         confirm("确定");
         Intent call = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -462,7 +464,7 @@ public class OrderJobsTest extends AppTest {
         View all = page(list, R.id.vp_classlist, 0);
         await(() -> row(all, l.date) != null);
         tap(row(all, l.date).findViewById(R.id.btn_record_myclass));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("确定要删除该课程？"));
+        dialogSays("确定要删除该课程？");
         confirm("删除");
         assertEquals("删除成功", toast());
         assertTrue(l.hidden);
@@ -504,7 +506,7 @@ public class OrderJobsTest extends AppTest {
 
         // discard the other one
         tap(row(list, "2017-03-04 11:05").findViewById(R.id.btnDelete));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("确定要删除该评论？"));
+        dialogSays("确定要删除该评论？");
         confirm("删除");
         assertEquals("删除成功", toast());
         assertNull(row(list, "2017-03-04 11:05"));
@@ -527,7 +529,7 @@ public class OrderJobsTest extends AppTest {
         assertNotNull(row(list, "小学英语启蒙"));
 
         tap(row(list, "初中数学提高班").findViewById(R.id.btnDelete));
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("确定要删除该收藏老师？"));
+        dialogSays("确定要删除该收藏老师？");
         confirm("删除");
         assertEquals("取消收藏", toast());
         assertFalse(st.user("1").favourites.contains("1"));
@@ -544,7 +546,7 @@ public class OrderJobsTest extends AppTest {
         MainActivity out = launch();
         out.findViewById(R.id.rb_main_check_04).performClick();
         idle();
-        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("您还没有登录，请先登录"));
+        dialogSays("您还没有登录，请先登录");
         assertFalse(out.findViewById(R.id.lay_orders_mine) != null && out.findViewById(R.id.lay_orders_mine).isShown());
 
         State.User u2 = st.user("2");
@@ -573,7 +575,7 @@ public class OrderJobsTest extends AppTest {
             tap(row(all, l.date).findViewById(R.id.btn_over_myclass));
             PayForOrder pay = open(next(MyClass.class), R.id.lay_classtag_myclass, PayForOrder.class);
             tap(pay.findViewById(R.id.btn_pay_payorder));
-            assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("为了您的账号安全，请设置您的支付密码！"));
+            dialogSays("为了您的账号安全，请设置您的支付密码！");
             confirm("确定");
             next(PayPSReSet01.class);
             assertEquals("2", l.status);
