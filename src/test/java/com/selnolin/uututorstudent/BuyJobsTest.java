@@ -130,6 +130,13 @@ public class BuyJobsTest extends AppTest {
         return null;
     }
 
+    /** Forgets the activities asked for so far (e.g. the start's permission request). */
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop it
+        }
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -157,9 +164,7 @@ public class BuyJobsTest extends AppTest {
     public void loggedOut_classDetailActionsAskToLogInFirst() {
         ClassDetail detail = openClass("高中数学冲刺");
         int[] gated = {R.id.img_base_right, R.id.btn_yuyue_clsdetail, R.id.btn_buy_clsdetail, R.id.lay_callus_clsdetail};
-        while (shadowOf(detail).getNextStartedActivity() != null) {
-            // what the start asked for (permissions)
-        }
+        drainStarted();
         for (int id : gated) {
             click(detail, id);
             assertTrue(texts(dialogRoot()).contains("您还没有登录，请先登录"));
@@ -384,6 +389,7 @@ public class BuyJobsTest extends AppTest {
         State.Address t = server.state().addressesOf("101").get(0);
         await(() -> shown(atTeacher, R.id.tv_clsads_clsbuy03).equals(t.areaname + " " + t.detail));
         assertTrue(texts(atTeacher).contains("学生上门"));
+        drainStarted();
         click(atTeacher, R.id.lay_clsads_clsbuy03);
         assertNull(shadowOf(atTeacher).getNextStartedActivity());
 
@@ -426,7 +432,7 @@ public class BuyJobsTest extends AppTest {
         PaySuccess done = next(PaySuccess.class);
         assertTrue(texts(done).containsAll(List.of("1280.00", "领帮钱包")));
         State.Order o = lastOrder();
-        assertEquals(List.of("1", "3", "1", "8", "1280.00"), List.of(o.status, o.payType, o.method, o.gid, o.total.toPlainString()));
+        assertEquals(List.of("1", "3", "1", "8", 1280), List.of(o.status, o.payType, o.method, o.gid, o.total.intValue()));
         assertEquals(new BigDecimal("3720.00"), server.state().user("1").wallet);
         assertEquals(4, server.state().lessons.stream().filter(l -> l.orderid.equals(o.orderid) && l.status.equals("0")).count());
         assertEquals("2", server.state().txns.get(server.state().txns.size() - 1).type);

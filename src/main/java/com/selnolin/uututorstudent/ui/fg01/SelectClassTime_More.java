@@ -190,7 +190,7 @@ public class SelectClassTime_More extends BaseActivity {
         protected void bindData(RecyclerViewHolder holder, final int position, CalendarScheduleView item) {
 
             final CalendarScheduleView finalScheduleView = (CalendarScheduleView) holder.getView(R.id.caledar_item);
-            mlist_noRole.add(position, finalScheduleView);
+            mlist_noRole.set(position, finalScheduleView);
 
             Calendar calendar = Calendar.getInstance();
             Date lastmonth01 = calendar.getTime();
