@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.hyphenate.chat.ChatClient;
 import com.selnolin.uututorstudent.myim.MyChatActivity;
 import com.selnolin.uututorstudent.server.State;
@@ -34,11 +36,11 @@ import com.selnolin.uututorstudent.ui.fg01.PaySuccess;
 import com.selnolin.uututorstudent.ui.fg01.SelectClassTime_More;
 import com.selnolin.uututorstudent.ui.fg01.SelectClassTime_Single;
 import com.selnolin.uututorstudent.ui.fg04.MyOrderList;
+import com.selnolin.uututorstudent.ui.login.Login;
 import com.selnolin.uututorstudent.wxapi.WXPayEntryActivity;
-import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.utils.jiami.MD5Utils;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +73,7 @@ public class BuyJobsTest extends AppTest {
         }
     }
 
-    /** Puts back the demo student's wallet, orders, lessons, transactions and bookings. */
+    /** Puts back the demo student's wallet, orders, lessons, transactions, bookings and favourites (2 is not seeded). */
     @After
     public void restore() {
         State s = server.state();
@@ -81,6 +83,7 @@ public class BuyJobsTest extends AppTest {
             s.lessons.subList(lessons, s.lessons.size()).clear();
             s.txns.subList(txns, s.txns.size()).clear();
             s.bookings.subList(bookings, s.bookings.size()).clear();
+            s.user("1").favourites.remove("2");
         }
     }
 
@@ -90,13 +93,13 @@ public class BuyJobsTest extends AppTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nickname", "小明");
     }
 
-    /** From the start: the home tab's hot list, then the class's row. */
+    /** From the start: the home tab's hot list, then the class's row (both classes used here are 王老师's). */
     private ClassDetail openClass(String className) {
         View main = launch().getWindow().getDecorView();
         await(() -> texts(main).contains(className));
         clickRow(main, className);
         ClassDetail detail = next(ClassDetail.class);
-        await(() -> texts(detail).contains("课程详情") && texts(detail).size() > 5);
+        await(() -> texts(detail).contains("王老师"));
         return detail;
     }
 
@@ -172,6 +175,10 @@ public class BuyJobsTest extends AppTest {
             assertNull(shadowOf(detail).getNextStartedActivity());
         }
         assertFalse(server.state().user("1").favourites.contains("2"));
+        click(detail, R.id.btn_buy_clsdetail);
+        clickText(dialogRoot(), "去登录");
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(List.of(Login.class.getName(), "2"), List.of(login.getComponent().getClassName(), login.getStringExtra("Login_Type")));
     }
 
     @Test
@@ -478,6 +485,7 @@ public class BuyJobsTest extends AppTest {
             WXAPIFactory.setTestPayResult(-2);
         }
 
+        // back on PayForClass (WeChat's PaySuccess does not close it): Alipay, unpaid, failed, then paid
         click(pay, R.id.lay_zfb_paycls);
         int before = server.state().orders.size();
         click(pay, R.id.btn_pay_paycls);
