@@ -133,9 +133,9 @@ final class ContentActions {
         double p = price.doubleValue();
         switch (band) {
             case "1": return p < 100;
-            case "2": return p >= 100 && p < 150;
-            case "3": return p >= 150 && p < 200;
-            case "4": return p >= 200;
+            case "2": return p >= 100 && p < 200;
+            case "3": return p >= 200 && p < 300;
+            case "4": return p >= 300;
             default: return true;
         }
     }

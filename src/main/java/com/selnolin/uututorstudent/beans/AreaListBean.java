@@ -25,6 +25,7 @@ public class AreaListBean {
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
             public String getType() { return type; }
+            public void setType(String type) { this.type = type; }
             public String getAddress() { return address; }
         }
     }

@@ -353,6 +353,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
                     AreaListBean.DataBean.InfoBean infoBean_total = new AreaListBean.DataBean.InfoBean();
                     infoBean_total.setName("不限");
                     infoBean_total.setId("0");
+                    infoBean_total.setType("0");
 
                     AreaListBean.DataBean.InfoBean infoBean = new AreaListBean.DataBean.InfoBean();
                     infoBean.setName("领帮校区");

@@ -535,6 +535,7 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
                     AreaListBean.DataBean.InfoBean infoBean = new AreaListBean.DataBean.InfoBean();
                     infoBean.setName("不限");
                     infoBean.setId("0");
+                    infoBean.setType("0");
 
                     AreaListBean.DataBean.InfoBean infoBean2 = new AreaListBean.DataBean.InfoBean();
                     infoBean2.setName("领帮校区");
