@@ -11,14 +11,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selnolin.uututorstudent.fragment.SecondFragment;
+import com.selnolin.uututorstudent.server.State;
 import com.selnolin.uututorstudent.testing.AppTest;
 import com.selnolin.uututorstudent.ui.MainActivity;
+import com.selnolin.uututorstudent.ui.fg01.ClassDetail;
 import com.selnolin.uututorstudent.ui.fg01.ClassList;
+import com.selnolin.uututorstudent.ui.fg01.PingJiaList_ClsDeta;
+import com.selnolin.uututorstudent.ui.fg01.SearchHisResult;
+import com.selnolin.uututorstudent.ui.fg01.SearchHistory;
 import com.selnolin.uututorstudent.ui.fg01.SelectArea;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 
@@ -144,6 +151,84 @@ public class BrowseJobsTest extends AppTest {
         await(() -> texts(popup()).contains("英语"));
         tap(popup(), "英语");
         assertEquals("英语", list.mTvBaseTitle.getText().toString());
+    }
+
+    @Test
+    public void j21_searchClassesByKeywordKeepsHistory() {
+        MainActivity main = launch();
+        click(main, R.id.lay_search_main_fg);
+        SearchHistory his = next(SearchHistory.class);
+        click(his, R.id.tv_searchhis_right02);
+        assertEquals("搜索记录不能为空!", toast());
+        assertFalse(his.isFinishing());
+        ((EditText) his.findViewById(R.id.edit_search_base02)).setText("英语");
+        click(his, R.id.tv_searchhis_right02);
+        assertTrue(his.isFinishing());
+        SearchHisResult res = next(SearchHisResult.class);
+        await(() -> texts(res).contains("初中英语语法"));
+        assertTrue(texts(res).containsAll(List.of("英语", "小学英语启蒙", "李老师")));
+        assertFalse(texts(res).contains("初中数学提高班"));
+        click(res, R.id.lay_grade_search_his_result);          // no subject yet
+        assertEquals("请先选择科目，才能选择对应的年级", toast());
+        click(res, R.id.lay_kemu_search_his_result);
+        tap(popup(), "英语");
+        click(res, R.id.lay_grade_search_his_result);
+        await(() -> texts(popup()).contains("初一"));
+        tap(popup(), "初一");
+        await(() -> !texts(res).contains("小学英语启蒙"));
+        assertTrue(texts(res).contains("初中英语语法"));
+
+        click(main, R.id.lay_search_main_fg);                  // the history row repeats the search
+        SearchHistory again = next(SearchHistory.class);
+        assertEquals(List.of("英语"), PreferencesUtils.getList2(again, "SearchHis"));
+        tap(again.findViewById(R.id.rvl_searchhis), "英语");
+        assertEquals("英语", next(SearchHisResult.class).getIntent().getStringExtra("ClassKeyWork"));
+        tap(again.getWindow().getDecorView(), "清空搜索历史");
+        assertFalse(texts(again).contains("英语"));
+        assertTrue(PreferencesUtils.getList2(again, "SearchHis").isEmpty());
+    }
+
+    @Test
+    public void j22_classDetailShowsTeacherPricesCertificatesVoiceAndTwoReviews() {
+        State.Teacher wang = server.state().teacher("101");
+        wang.audio = "/data/upload/audio/101.mp3";
+        try {
+            MainActivity main = launch();
+            await(() -> texts(main).contains("初中数学提高班"));
+            tap(main.findViewById(R.id.rlv_main), "初中数学提高班");
+            ClassDetail d = next(ClassDetail.class);
+            await(() -> texts(d).contains("王老师"));
+            assertTrue(texts(d).containsAll(List.of("120.00", "180.00", "北京师范大学", "硕士", "数学与应用数学",
+                    "数学 一对一", "周六、周日 8:00-18:00", "十年初高中数学教学经验，擅长帮学生建立解题思路。")));
+            assertEquals(3, ((RecyclerView) d.findViewById(R.id.rlv_honor_clsdetail)).getAdapter().getItemCount());
+            assertTrue(d.findViewById(R.id.lay_person_show_clsdetail).isShown());
+            assertTrue(texts(d).containsAll(List.of("节奏有点快，但收获很大。", "上课很有耐心，推荐！")));
+            assertFalse("only the first two reviews", texts(d).contains("思路讲得透，作业批改认真。"));
+        } finally {
+            wang.audio = "";
+        }
+    }
+
+    @Test
+    public void j23_allReviewsOfAClassAndNoneForAnother() {
+        MainActivity main = launch();
+        await(() -> texts(main).contains("初中数学提高班"));
+        tap(main.findViewById(R.id.rlv_main), "初中数学提高班");
+        ClassDetail d = next(ClassDetail.class);
+        await(() -> texts(d).contains("上课很有耐心，推荐！"));
+        tap(d.findViewById(R.id.rlv_clsdetail), "查看更多 >");
+        PingJiaList_ClsDeta all = next(PingJiaList_ClsDeta.class);
+        await(() -> texts(all).contains("王老师讲题很清楚，孩子进步明显。"));
+        assertTrue(texts(all).containsAll(List.of("思路讲得透，作业批改认真。", "小红", "学霸张", "高三", "2017-02-18 20:05")));
+
+        tap(main.findViewById(R.id.rlv_main), "高中数学冲刺");   // a class without reviews
+        ClassDetail d2 = next(ClassDetail.class);
+        await(() -> texts(d2).contains("王老师"));
+        assertFalse(texts(d2).contains("上课很有耐心，推荐！"));
+        tap(d2.findViewById(R.id.rlv_clsdetail), "查看更多 >");
+        PingJiaList_ClsDeta none = next(PingJiaList_ClsDeta.class);
+        await(() -> texts(none).contains("暂无评论"));
+        assertEquals("暂无数据", toast());
     }
 
     @Test
