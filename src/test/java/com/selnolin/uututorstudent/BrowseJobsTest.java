@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +29,16 @@ import com.selnolin.uututorstudent.ui.fg01.ClassList;
 import com.selnolin.uututorstudent.ui.fg01.PingJiaList_ClsDeta;
 import com.selnolin.uututorstudent.ui.fg01.SearchHisResult;
 import com.selnolin.uututorstudent.ui.fg01.SearchHistory;
+import com.selnolin.uututorstudent.ui.fg01.Search_Result;
+import com.selnolin.uututorstudent.ui.fg01.Search_StudyFIle;
+import com.selnolin.uututorstudent.ui.fg01.UUTopDetail;
+import com.selnolin.uututorstudent.ui.fg01.UUTopTitle;
+import com.selnolin.uututorstudent.ui.fg03.QQDetail;
+import com.selnolin.uututorstudent.ui.fg04.MessageList;
+import com.selnolin.uututorstudent.ui.fg04.MyClassList;
+import com.selnolin.uututorstudent.ui.fg04.MyOrderList;
+import com.selnolin.uututorstudent.ui.fg04.StudyFile;
+import com.selnolin.uututorstudent.ui.setting.Share;
 import com.selnolin.uututorstudent.ui.fg01.SelectArea;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 
@@ -80,6 +93,38 @@ public class BrowseJobsTest extends AppTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps page n of a carousel, as a finger on the shown page does. */
+    private static void tapCarousel(MainActivity main, int n) {
+        ViewPager vp = find(main.findViewById(R.id.banner_main), ViewPager.class);
+        await(() -> vp.getAdapter().getCount() > n);
+        vp.setCurrentItem(n, false);
+        vp.measure(View.MeasureSpec.makeMeasureSpec(vp.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(vp.getHeight(), View.MeasureSpec.EXACTLY));
+        vp.layout(vp.getLeft(), vp.getTop(), vp.getRight(), vp.getBottom());
+        assertTrue(vp.getWidth() > 0);
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
+                vp.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("page " + n + " is not shown");
+    }
+
+    /** Picks option text in the shown picker dialog and confirms. */
+    private static void pick(String text) {
+        Dialog d = shownDialog();
+        ListView lv = find(d.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (text.equals(lv.getItemAtPosition(i))) {
+                lv.setItemChecked(i, true);
+            }
+        }
+        clickText(d.getWindow().getDecorView(), "确定");
+        idle();
     }
 
     @Test
@@ -229,6 +274,137 @@ public class BrowseJobsTest extends AppTest {
         PingJiaList_ClsDeta none = next(PingJiaList_ClsDeta.class);
         await(() -> texts(none).contains("暂无评论"));
         assertEquals("暂无数据", toast());
+    }
+
+    @Test
+    public void j30_headlinesAndExamPrepArticlesFromTheHomeEntrances() {
+        MainActivity main = launch();
+        await(() -> texts(main).contains("领帮家教春季班开始报名"));
+        click(main, R.id.img_gaokao_main);
+        UUTopTitle gaokao = next(UUTopTitle.class);
+        await(() -> texts(gaokao).contains("高考英语作文模板"));
+        assertTrue(texts(gaokao).containsAll(List.of("高考冲刺", "高考数学压轴题解题策略", "2017-02-28")));
+        tap(gaokao.findViewById(R.id.rlv_uutop_list), "高考数学压轴题解题策略");
+        UUTopDetail detail = next(UUTopDetail.class);
+        await(() -> texts(detail).contains("2017-02-28"));
+        assertTrue(texts(detail).contains("高考数学压轴题解题策略"));
+        WebView web = (WebView) detail.findViewById(R.id.web_utopdetail);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>压轴题的常见题型与思路。</p>"));
+
+        String[][] entrances = {{"1", "领帮头条", "寒假学习总结"}, {"3", "中考冲刺", "中考物理实验题汇总"}, {"4", "小升初冲刺", "小升初英语单词表"}};
+        int[] ids = {R.id.lay_uutop_main, R.id.lay_zhongkao_main, R.id.lay_xiaoxue_main};
+        for (int i = 0; i < ids.length; i++) {
+            String[] e = entrances[i];
+            click(main, ids[i]);
+            UUTopTitle list = next(UUTopTitle.class);
+            assertEquals(e[0], list.getIntent().getStringExtra("TopType"));
+            await(() -> texts(list).contains(e[2]));
+            assertTrue(texts(list).contains(e[1]));
+        }
+        click(main, R.id.rf_ads_main);                          // the headline flipper
+        assertEquals("1", next(UUTopTitle.class).getIntent().getStringExtra("TopType"));
+        tapCarousel(main, 2);                                   // carousel type 3: an article
+        UUTopDetail fromCarousel = next(UUTopDetail.class);
+        await(() -> texts(fromCarousel).contains("领帮家教春季班开始报名"));
+    }
+
+    @Test
+    public void j31_lookUpAStudyFileByNameAndPhone() {
+        MainActivity main = launch();
+        click(main, R.id.lay_studyfile_main);
+        Search_StudyFIle search = next(Search_StudyFIle.class);
+        EditText name = (EditText) search.findViewById(R.id.edit_phone_ssf), phone = (EditText) search.findViewById(R.id.edit_name_ssf);
+        Runnable submit = () -> click(search, R.id.btn_search_ssf);
+        submit.run();
+        assertEquals("请输入查询姓名", toast());
+        name.setText("小明");
+        submit.run();
+        assertEquals("请输入查询手机号", toast());
+        phone.setText("1380000");
+        submit.run();
+        assertEquals("电话号码格式不正确！", toast());
+        phone.setText(State.SECOND_MOBILE);                     // another student's phone
+        submit.run();
+        await(() -> "未找到该学生的档案".equals(toast()));
+        phone.setText(State.DEMO_MOBILE);
+        submit.run();
+        Search_Result res = next(Search_Result.class);
+        assertTrue(texts(res).containsAll(List.of("小明", "郑州市第八中学", "初二", "王老师", "初二  物理",
+                "函数部分掌握较好，几何证明步骤需更规范。", "单词记忆不错，语法时态需要加强。")));
+        res.mTvBaseRight.performClick();                        // subject picker
+        pick("物理");
+        await(() -> !texts(res).contains("单词记忆不错，语法时态需要加强。"));
+        assertTrue(texts(res).contains("实验题思路清晰，计算要细心。"));
+        res.mTvBaseRight.performClick();
+        pick("化学");
+        await(() -> texts(res).contains("暂无档案"));
+
+        search.mTvBaseRight.performClick();                     // 我的档案 needs a login
+        idle();
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("您还没有登录，请先登录"));
+    }
+
+    @Test
+    public void j32_myOwnStudyFileWithTheSubjectPicker() {
+        loggedInAsDemo();
+        MainActivity main = launch();
+        click(main, R.id.rb_main_check_04);
+        click(main, R.id.lay_studyfile_mine);
+        StudyFile file = next(StudyFile.class);
+        await(() -> texts(file).contains("实验题思路清晰，计算要细心。"));
+        assertTrue(texts(file).containsAll(List.of("小明", "郑州市第八中学", "初二", "李老师", "初二  英语",
+                "本周练习正确率明显提高，继续保持。")));
+        file.mTvBaseRight.performClick();
+        pick("数学");
+        await(() -> !texts(file).contains("实验题思路清晰，计算要细心。"));
+        assertTrue(texts(file).containsAll(List.of("数学", "本周练习正确率明显提高，继续保持。", "函数部分掌握较好，几何证明步骤需更规范。")));
+        file.mTvBaseRight.performClick();
+        pick("化学");
+        await(() -> texts(file).contains("暂无档案"));
+        file.mTvBaseRight.performClick();
+        pick("不限");
+        await(() -> texts(file).contains("单词记忆不错，语法时态需要加强。"));
+        assertEquals("科目", file.mTvBaseRight.getText().toString());
+    }
+
+    @Test
+    public void j33_shareTheAppFromHomeCarouselAndMine() {
+        loggedInAsDemo();
+        MainActivity main = launch();
+        click(main, R.id.lay_share_main);
+        Share share = next(Share.class);
+        assertTrue(texts(share).contains("邀请朋友"));
+        click(share, R.id.btn_share_share);
+        assertEquals("分享成功", toast());
+        tapCarousel(main, 3);                                   // carousel type 4
+        next(Share.class);
+        click(main, R.id.rb_main_check_04);
+        click(main, R.id.lay_yaoqing_mine);
+        next(Share.class);
+    }
+
+    @Test
+    public void j34_myMessagesOpenWhatTheirTypeNames() {
+        MainActivity out = launch();                            // logged out: the login dialog
+        click(out, R.id.edit_msg_first);
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("您还没有登录，请先登录"));
+
+        loggedInAsDemo();
+        MainActivity main = launch();
+        click(main, R.id.edit_msg_first);
+        MessageList msgs = next(MessageList.class);
+        await(() -> texts(msgs).contains("系统通知"));
+        assertTrue(texts(msgs).containsAll(List.of("课程提醒", "订单提醒", "圈圈动态", "活动消息", "欢迎使用领帮家教！", "2017-03-01 21:05")));
+        View rows = msgs.findViewById(R.id.rlv_messagelist);
+        tap(rows, "订单提醒");
+        next(MyOrderList.class);
+        tap(rows, "课程提醒");
+        next(MyClassList.class);
+        tap(rows, "圈圈动态");
+        assertEquals("1", next(QQDetail.class).getIntent().getStringExtra("QQDetail_ID"));
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        tap(rows, "系统通知");
+        assertEquals(last, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
