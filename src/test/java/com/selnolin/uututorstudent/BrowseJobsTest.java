@@ -129,6 +129,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void j19_pickAnAreaUpdatesTheHomeLabel() {
+        loggedInAsDemo();
         MainActivity main = launch();
         click(main, R.id.lay_area_first);
         SelectArea area = next(SelectArea.class);
@@ -139,6 +140,15 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(area.isFinishing());
         assertEquals("金水区", ((TextView) main.findViewById(R.id.tv_ads_first)).getText().toString());
         assertEquals("金水区", PreferencesUtils.getString(main, "UserAreaName"));
+        click(main, R.id.rb_main_check_04);                    // other events (MyOrderList's) keep the area
+        click(main, R.id.lay_orders_mine);
+        next(MyOrderList.class);
+        click(main, R.id.lay_area_first);
+        SelectArea again = next(SelectArea.class);
+        await(() -> texts(again).contains("金水区"));
+        assertEquals("金水区", PreferencesUtils.getString(main, "UserAreaName"));
+        TextView chosen = (TextView) findText(again.findViewById(R.id.rlv_area_select), "金水区");
+        assertEquals(again.getResources().getColor(R.color.base_blue), chosen.getCurrentTextColor());
     }
 
     @Test

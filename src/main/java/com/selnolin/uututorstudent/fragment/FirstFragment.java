@@ -772,12 +772,14 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
     public void onEventBus(MessageEvent message) {
         String str_name = message.name;
         String str_area = message.password01;
-        // Both event names update the area label in the same way. The area is saved to preferences
-        // for every event, even one with some other name, and a null name throws.
+        // Both event names update the area label in the same way and save the area to preferences;
+        // other events leave both alone. A null name throws.
         if (str_name.equals("BD_area")) {
             tvAdsFirst.setText(str_area);
         } else if (str_name.equals("Select_Area")) {
             tvAdsFirst.setText(str_area);
+        } else {
+            return;
         }
         PreferencesUtils.putString(bContext, "UserAreaName", str_area);
     }
