@@ -41,6 +41,7 @@ import com.selnolin.uututorstudent.ui.fg04.StudyFile;
 import com.selnolin.uututorstudent.ui.setting.Share;
 import com.selnolin.uututorstudent.ui.fg01.SelectArea;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
+import com.selnolin.uututorstudent.widget.bigimage.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -241,6 +242,10 @@ public class BrowseJobsTest extends AppTest {
         tap(again.getWindow().getDecorView(), "清空搜索历史");
         assertFalse(texts(again).contains("英语"));
         assertTrue(PreferencesUtils.getList2(again, "SearchHis").isEmpty());
+        tapCarousel(main, 1);                                  // carousel type 2: all classes, no keyword
+        SearchHisResult all = next(SearchHisResult.class);
+        await(() -> texts(all).contains("小学语文阅读"));
+        assertTrue(texts(all).containsAll(List.of("高中物理精讲", "初中英语语法")));
     }
 
     @Test
@@ -255,7 +260,12 @@ public class BrowseJobsTest extends AppTest {
             await(() -> texts(d).contains("王老师"));
             assertTrue(texts(d).containsAll(List.of("120.00", "180.00", "北京师范大学", "硕士", "数学与应用数学",
                     "数学 一对一", "周六、周日 8:00-18:00", "十年初高中数学教学经验，擅长帮学生建立解题思路。")));
-            assertEquals(3, ((RecyclerView) d.findViewById(R.id.rlv_honor_clsdetail)).getAdapter().getItemCount());
+            RecyclerView certs = (RecyclerView) d.findViewById(R.id.rlv_honor_clsdetail);
+            assertEquals(3, certs.getAdapter().getItemCount());
+            certs.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent big = next(ImagePagerActivity.class).getIntent();
+            assertEquals(1, big.getIntExtra("image_index", -1));
+            assertTrue(big.getStringArrayExtra("image_urls")[1].endsWith("/data/upload/cert/101_2.png"));
             assertTrue(d.findViewById(R.id.lay_person_show_clsdetail).isShown());
             assertTrue(texts(d).containsAll(List.of("节奏有点快，但收获很大。", "上课很有耐心，推荐！")));
             assertFalse("only the first two reviews", texts(d).contains("思路讲得透，作业批改认真。"));
