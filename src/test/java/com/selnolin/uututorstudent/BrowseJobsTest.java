@@ -3,17 +3,16 @@ package com.selnolin.uututorstudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +30,7 @@ import com.selnolin.uututorstudent.ui.fg01.SearchHisResult;
 import com.selnolin.uututorstudent.ui.fg01.SearchHistory;
 import com.selnolin.uututorstudent.ui.fg01.Search_Result;
 import com.selnolin.uututorstudent.ui.fg01.Search_StudyFIle;
+import com.selnolin.uututorstudent.ui.fg01.SelectArea;
 import com.selnolin.uututorstudent.ui.fg01.UUTopDetail;
 import com.selnolin.uututorstudent.ui.fg01.UUTopTitle;
 import com.selnolin.uututorstudent.ui.fg03.QQDetail;
@@ -39,7 +39,6 @@ import com.selnolin.uututorstudent.ui.fg04.MyClassList;
 import com.selnolin.uututorstudent.ui.fg04.MyOrderList;
 import com.selnolin.uututorstudent.ui.fg04.StudyFile;
 import com.selnolin.uututorstudent.ui.setting.Share;
-import com.selnolin.uututorstudent.ui.fg01.SelectArea;
 import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.widget.bigimage.ImagePagerActivity;
 
@@ -48,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 /** Issue 6: home entrances, class lists and details, articles, study files, messages, sharing (J19-J23, J30-J34, tab 2). */
 public class BrowseJobsTest extends AppTest {
@@ -70,9 +71,9 @@ public class BrowseJobsTest extends AppTest {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -191,7 +192,7 @@ public class BrowseJobsTest extends AppTest {
         tap(popup(), "周三");
         await(() -> texts(list).contains("高中数学冲刺"));
 
-        ((me.leefeng.lfrecyclerview.LFRecyclerView) list.findViewById(R.id.rlv_classlist)).loadMore();
+        ((LFRecyclerView) list.findViewById(R.id.rlv_classlist)).loadMore();
         await(() -> "没有更多数据了".equals(toast()));        // page 2 is empty: the list stays
         assertTrue(texts(list).contains("高中数学冲刺"));
 
@@ -425,6 +426,9 @@ public class BrowseJobsTest extends AppTest {
         Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         tap(rows, "系统通知");
         assertEquals(last, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        click(main, R.id.rb_main_check_04);                    // also from tab 4
+        click(main, R.id.img_message_mine);
+        next(MessageList.class);
     }
 
     @Test
