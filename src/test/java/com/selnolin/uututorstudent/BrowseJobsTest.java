@@ -234,6 +234,12 @@ public class BrowseJobsTest extends AppTest {
         tap(popup(), "初一");
         await(() -> !texts(res).contains("小学英语启蒙"));
         assertTrue(texts(res).contains("初中英语语法"));
+        for (int i = 0; i < 2; i++) {                          // 地区 不限, twice
+            click(res, R.id.lay_area_search_his_result);
+            await(() -> texts(popup()).contains("不限"));
+            tap(popup(), "不限");
+        }
+        await(() -> texts(res).contains("初中英语语法"));
 
         click(main, R.id.lay_search_main_fg);                  // the history row repeats the search
         SearchHistory again = next(SearchHistory.class);
