@@ -55,31 +55,13 @@ public class BrowseJobsTest extends AppTest {
 
     /** Taps the shown row or button that holds text: the nearest view, from the text up, that has a click listener. */
     private static void tap(View root, String text) {
-        View v = findText(root, text);
+        View v = find(root, text);
         assertNotNull("no view shows \"" + text + "\" in " + texts(root), v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
         idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static void click(Activity a, int id) {
@@ -149,7 +131,7 @@ public class BrowseJobsTest extends AppTest {
         SelectArea again = next(SelectArea.class);
         await(() -> texts(again).contains("金水区"));
         assertEquals("金水区", PreferencesUtils.getString(main, "UserAreaName"));
-        TextView chosen = (TextView) findText(again.findViewById(R.id.rlv_area_select), "金水区");
+        TextView chosen = (TextView) find(again.findViewById(R.id.rlv_area_select), "金水区");
         assertEquals(again.getResources().getColor(R.color.base_blue), chosen.getCurrentTextColor());
     }
 

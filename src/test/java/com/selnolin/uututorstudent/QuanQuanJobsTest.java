@@ -462,7 +462,7 @@ public class QuanQuanJobsTest extends AppTest {
 
     /** The list row (a RecyclerView's child) that shows text. */
     private static View row(Activity a, String text) {
-        View v = viewWithText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text, v);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -472,7 +472,7 @@ public class QuanQuanJobsTest extends AppTest {
 
     /** Clicks the nearest view with a click listener around the shown text. */
     private static void tap(View root, String text) {
-        View v = viewWithText(root, text);
+        View v = find(root, text);
         assertNotNull("nothing shows " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -495,23 +495,5 @@ public class QuanQuanJobsTest extends AppTest {
 
     private static int icon(View img) {
         return shadowOf(((ImageView) img).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View viewWithText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -47,7 +47,6 @@ final class ContentActions {
         m.put("User.DelRemark", this::delRemark);
         m.put("User.DelCourse", this::delCourse);
         m.put("User.MyPublish", this::myPublish);
-        m.put("User.DelTeacherPublish", r -> err("仅限老师使用"));
         m.put("Order.GetCoverage", this::coverage);
         m.put("Order.PlaceOrder", this::placeOrder);
         m.put("Order.WalletPay", this::walletPay);
@@ -58,7 +57,6 @@ final class ContentActions {
         m.put("Order.UserDelOrder", this::delOrder);
         m.put("Order.UserCourse", this::userCourse);
         m.put("Order.UserEndTraining", this::endTraining);
-        m.put("Order.BeginTraining", this::beginTraining);
         m.put("Order.AddComment", this::addComment);
         m.put("Index.Carousel", this::carousel);
         m.put("Index.Type", this::type);
@@ -423,13 +421,6 @@ final class ContentActions {
         l.status = "3";
         s.remarks.add(new State.Remark(s.nextId(), u.uid, l.id, l.cid, l.tid, l.subject, now()));
         return ok("结课成功");
-    }
-
-    private Reply beginTraining(Req r) {
-        State.Lesson l = ownLesson(r.need(), r.p("cid"));
-        if (!l.status.equals("0")) throw new Fail("该课程当前不能开始");
-        l.status = "1";
-        return ok("开始上课");
     }
 
     private Reply delCourse(Req r) {

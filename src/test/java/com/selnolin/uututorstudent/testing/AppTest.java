@@ -174,7 +174,8 @@ public abstract class AppTest {
         return null;
     }
 
-    private static View find(View v, String text) {
+    /** The first shown TextView at or under v whose text is text, or null. */
+    protected static View find(View v, String text) {
         if (!v.isShown()) {
             return null;
         }
