@@ -26,8 +26,8 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class HomeTest extends AppTest {
 
     @After
-    public void noUpdate() {
-        server.setVersion("0", "", "");
+    public void seedRelease() {
+        server.setRelease("1.0", "1.0", "", "");
     }
 
     @Test
@@ -39,7 +39,6 @@ public class HomeTest extends AppTest {
         ViewPager carousel = find(main.findViewById(R.id.banner_main), ViewPager.class);
         long site1 = server.state().carousels.stream().filter(c -> c.site.equals("1")).count();
         assertEquals(site1, carousel.getAdapter().getCount());
-        assertNull("no update prompt by default", shownDialog());
 
         List<State.News> news = server.state().news;
         State.News first = news.remove(0);
@@ -53,8 +52,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void j13_noPromptWhenTheReleaseIsTheAppsOwnVersion() {
+        server.setRelease("1.0", "0.9", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
+        launch();
+        assertNull(shownDialog());
+    }
+
+    @Test
     public void j13_optionalUpdateCanBeIgnored() {
-        server.setVersion("1", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
+        // the app sends its own version, 1.0: newer than that is on offer, and 1.0 is still allowed
+        server.setRelease("1.1", "1.0", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
         MainActivity main = launch();
         await(() -> shownDialog() != null);
         Dialog d = shownDialog();
@@ -66,7 +73,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void j13_forcedUpdateOpensTheDownloadAndCloses() {
-        server.setVersion("2", "请更新到最新版本", "http://127.0.0.1/app.apk");
+        // 1.1 is the oldest version still allowed: the app's 1.0 must update
+        server.setRelease("1.1", "1.1", "请更新到最新版本", "http://127.0.0.1/app.apk");
         MainActivity main = launch();
         await(() -> shownDialog() != null);
         Dialog d = shownDialog();

@@ -58,18 +58,20 @@ public class RequestPathTest extends AppTest {
 
     @Test
     public void successCodeHandsTheGsonBeanToDoWork() {
-        server.setVersion("1", "有新版本", "http://127.0.0.1/a.apk");
+        server.setRelease("1.1", "1.0", "有新版本", "http://127.0.0.1/a.apk");
         try {
             Request<String> r = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
             r.add("service", "System.VersionUpgrade");
             r.add("app_id", "1");
+            r.add("version_code", "1.0.9");
             send(r, listener(true, VerSion_Bean.DataBean.class));
             VerSion_Bean.DataBean bean = (VerSion_Bean.DataBean) work.get(0);
             assertEquals("有新版本", bean.getInfo().getUpgrade_point());
+            assertEquals("1.0.9 is older than 1.1, and not older than 1.0", "1", bean.getInfo().getIs_upload());
             assertEquals("1", work.get(1));
             assertEquals(List.of("1/true"), finals);
         } finally {
-            server.setVersion("0", "", "");
+            server.setRelease("1.0", "1.0", "", "");
         }
     }
 

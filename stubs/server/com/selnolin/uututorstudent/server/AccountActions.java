@@ -56,8 +56,26 @@ final class AccountActions {
         m.put("Index.SearchFile", this::searchFile);
     }
 
+    /** "0" up to date, "1" a newer release is on offer, "2" the sent version is no longer allowed. */
     private Reply versionUpgrade(Req r) {
-        return ok("获取成功", o("is_upload", s.isUpload, "upgrade_point", s.upgradePoint, "apk_url", s.apkUrl));
+        String sent = r.p("version_code");
+        String isUpload = compareVersions(sent, s.version) >= 0 ? "0" : compareVersions(sent, s.oldestVersion) < 0 ? "2" : "1";
+        return ok("获取成功", o("is_upload", isUpload, "upgrade_point", s.upgradePoint, "apk_url", s.apkUrl));
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or empty part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private Reply getVerifyCode(Req r) {

@@ -334,7 +334,8 @@ public final class State {
     public String hotline = "400-000-0000", youhui = "充值满500送50";
     public String help = "<h3>帮助中心</h3><p>1. 在首页选择科目，找到合适的老师后即可购买课程。</p><p>2. 上完课后请在“我的课程”中结课并评价老师。</p>";
     public String aboutus = "<h3>关于我们</h3><p>领帮家教为中小学生提供一对一辅导与学习档案服务。</p>";
-    public String isUpload = "0", upgradePoint = "", apkUrl = "";
+    /** The latest release on offer, and the oldest version still allowed to run. */
+    public String version = "1.0", oldestVersion = "1.0", upgradePoint = "", apkUrl = "";
     private int seq = 1000;
 
     String nextId() {

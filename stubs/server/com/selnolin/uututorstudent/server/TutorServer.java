@@ -95,9 +95,11 @@ public final class TutorServer {
         }
     }
 
-    public void setVersion(String isUpload, String upgradePoint, String apkUrl) {
+    /** Puts a release on offer; the update check answers from it and the version the app sends. */
+    public void setRelease(String version, String oldestVersion, String upgradePoint, String apkUrl) {
         synchronized (state) {
-            state.isUpload = isUpload;
+            state.version = version;
+            state.oldestVersion = oldestVersion;
             state.upgradePoint = upgradePoint;
             state.apkUrl = apkUrl;
         }
