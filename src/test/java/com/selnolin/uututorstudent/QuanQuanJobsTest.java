@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,12 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
+import java.io.FileInputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
+import io.github.lijunguan.imgselector.ImageSelectorActivity;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 /** J45-J53: the QuanQuan community (tab 3 topics, a topic's posts, a post and its comments, my posts under tab 4). */
@@ -315,12 +318,21 @@ public class QuanQuanJobsTest extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             RecyclerView grid = (RecyclerView) push.findViewById(R.id.rlv_pushqq);
             grid.getChildAt(0).findViewById(R.id.iv_item_apply_img).performClick();
-            ShadowActivity.IntentForResult picker = shadowOf(push).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult selector = shadowOf(push).getNextStartedActivityForResult();
             // Denied again, or MainActivity (started below) saves the share logo under the working directory.
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            assertNotNull(picker);
-            ArrayList<String> chosen = new ArrayList<>(List.of(image(0xcc3333), image(0x3333cc)));
-            shadowOf(push).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", chosen));
+            assertEquals(ImageSelectorActivity.class.getName(), selector.intent.getComponent().getClassName());
+            // the picker screen asks the system picker, which answers with the picked pictures' URIs
+            Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector.intent).setup().get();
+            ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, system.intent.getAction());
+            ClipData picked = ClipData.newRawUri("", image(0xcc3333));
+            picked.addItem(new ClipData.Item(image(0x3333cc)));
+            Intent answer = new Intent();
+            answer.setClipData(picked);
+            shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, answer);
+            assertTrue(picker.isFinishing());
+            shadowOf(push).receiveResult(selector.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             idle();
             assertEquals("two pictures and the add button", 3, grid.getAdapter().getItemCount());
 
@@ -447,8 +459,8 @@ public class QuanQuanJobsTest extends AppTest {
         idle();
     }
 
-    /** A small real PNG file in the test's temp dir, as the device's picker would hand over. */
-    private String image(int rgb) throws Exception {
+    /** A picture as the system picker hands it on: a content URI that reads a PNG file written here. */
+    private Uri image(int rgb) throws Exception {
         BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 24; x++) {
             for (int y = 0; y < 24; y++) {
@@ -457,7 +469,9 @@ public class QuanQuanJobsTest extends AppTest {
         }
         File f = tmp.newFile();
         ImageIO.write(img, "png", f);
-        return f.getPath();
+        Uri uri = Uri.parse("content://media/external/images/media/" + rgb);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(f));
+        return uri;
     }
 
     /** The list row (a RecyclerView's child) that shows text. */

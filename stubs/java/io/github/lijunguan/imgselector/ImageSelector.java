@@ -6,8 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for lijunguan ImageSelector (io.github.lijunguan.imgselector), which no registry
- * serves. There is no gallery screen of its own: startSelect asks the system for images with
- * ACTION_GET_CONTENT under request code {@link #REQUEST_SELECT_IMAGE}. The caller reads the chosen
+ * serves. startSelect opens the picker screen, {@link ImageSelectorActivity}, under request code
+ * {@link #REQUEST_SELECT_IMAGE}; it hands on to the system picker. The caller reads the chosen
  * file paths from the result's {@link #SELECTED_RESULT} string-list extra.
  */
 public class ImageSelector {
@@ -49,9 +49,8 @@ public class ImageSelector {
     }
 
     public void startSelect(Context context) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxCount > 1);
+        Intent intent = new Intent(context, ImageSelectorActivity.class);
+        intent.putExtra(ImageSelectorActivity.EXTRA_MAX_COUNT, mMaxCount);
         ((Activity) context).startActivityForResult(intent, REQUEST_SELECT_IMAGE);
     }
 }
