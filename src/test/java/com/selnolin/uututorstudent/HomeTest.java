@@ -8,15 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
+import com.selnolin.uututorstudent.fragment.FirstFragment;
+import com.selnolin.uututorstudent.fragment.ThirdFragment;
 import com.selnolin.uututorstudent.server.State;
 import com.selnolin.uututorstudent.testing.AppTest;
 import com.selnolin.uututorstudent.ui.MainActivity;
+import com.selnolin.uututorstudent.utils.network.NetStateReceiver;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -85,5 +95,42 @@ public class HomeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/app.apk", opened.getDataString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheActivityIsRebuilt() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        c.get().findViewById(R.id.rb_main_check_03).performClick();
+        c.recreate();
+        idle();
+        MainActivity main = c.get();
+        main.findViewById(R.id.rb_main_check_01).performClick();
+        idle();
+        int firsts = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FirstFragment) {
+                firsts++;
+                assertTrue(f.isVisible());
+            }
+            if (f instanceof ThirdFragment) assertFalse(f.isVisible());
+        }
+        assertEquals(1, firsts);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsNetworkChanges() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ViewGroup closedRoot = (ViewGroup) closed.get().findViewById(R.id.lay_base_total);
+        closed.pause().stop().destroy();
+        ViewGroup openRoot = (ViewGroup) launch().findViewById(R.id.lay_base_total);
+        int closedViews = closedRoot.getChildCount(), openViews = openRoot.getChildCount();
+
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new NetStateReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("the open screen shows the network bar", openViews + 1, openRoot.getChildCount());
+        assertEquals(closedViews, closedRoot.getChildCount());
     }
 }

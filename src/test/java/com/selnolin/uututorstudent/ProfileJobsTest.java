@@ -329,7 +329,9 @@ public class ProfileJobsTest extends AppTest {
     public void j11_pushSwitchStopsAndResumesJPush() {
         login(user("1"));
         try {
+            JPushInterface.setAlias(RuntimeEnvironment.getApplication(), null, null);
             MySet set = settings();
+            assertEquals("the start binds push to the user", "app_1", JPushInterface.getAlias());
             SwitchButton sw = (SwitchButton) set.findViewById(R.id.switch_isalarm_push);
             assertTrue(sw.isChecked());
             click(sw);

@@ -18,6 +18,7 @@ import com.selnolin.uututorstudent.testing.AppTest;
 import com.selnolin.uututorstudent.utils.jiami.DESUtil;
 import com.selnolin.uututorstudent.utils.jiami.JiaMiUtils;
 import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 
 import org.json.JSONObject;
@@ -64,12 +65,18 @@ public class RequestPathTest extends AppTest {
             r.add("service", "System.VersionUpgrade");
             r.add("app_id", "1");
             r.add("version_code", "1.0.9");
-            send(r, listener(true, VerSion_Bean.DataBean.class));
+            CustomHttpListener<VerSion_Bean.DataBean> l = listener(true, VerSion_Bean.DataBean.class);
+            send(r, l);
             VerSion_Bean.DataBean bean = (VerSion_Bean.DataBean) work.get(0);
             assertEquals("有新版本", bean.getInfo().getUpgrade_point());
             assertEquals("1.0.9 is older than 1.1, and not older than 1.0", "1", bean.getInfo().getIs_upload());
             assertEquals("1", work.get(1));
             assertEquals(List.of("1/true"), finals);
+
+            // the same listener then gets a reply it can't read: not the first reply's success again
+            finals.clear();
+            send(NoHttp.createStringRequest(server.baseUrl() + "/data/upload/logo.png", RequestMethod.GET), l);
+            assertEquals(List.of("0/false"), finals);
         } finally {
             server.setRelease("1.0", "1.0", "", "");
         }

@@ -409,6 +409,8 @@ public class BaseActivity extends PermissionActivity
         //关闭事件总线
         EventBus.getDefault().unregister(this);
         ActivityStack.getScreenManager().popActivity(this);
+        NetStateReceiver.unregisterObserver(mNetChangeObserver);
+        hideDialog();
     }
 
     /**

@@ -34,6 +34,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
     @Override
     public void onSucceed(int what, Response<String> response) {
         Log.i("Nohttp_OnSuccess", "请求成功：\n" + response.get());
+        object = null;
         try {
             object_all = new JSONObject(response.get());
 
@@ -43,9 +44,10 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                 object = object_all.getJSONObject("data");
 
                 // With no target class, code "0" is treated as a plain message: the toast is shown
-                // and doWork is skipped, though finally still runs.
+                // (by finally when isGson is false) and doWork is skipped.
                 if (dataM == null && "0".equals(object.getString("code"))) {
-                    LUtils.showToask(context, object.getString("msg"));
+                    if (isGson)
+                        LUtils.showToask(context, object.getString("msg"));
                     return;
                 }
 

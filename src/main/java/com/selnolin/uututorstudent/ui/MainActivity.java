@@ -295,6 +295,7 @@ public class MainActivity extends BaseActivity {
                         startActivity(it);
                         finish();
                     } catch (Exception e) {
+                        LUtils.showToask(baseContext, "无法打开更新地址");
                     }
                 }
             });
@@ -322,6 +323,7 @@ public class MainActivity extends BaseActivity {
                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(it);
                             } catch (Exception e) {
+                                LUtils.showToask(baseContext, "无法打开更新地址");
                             }
                         }
                     });
@@ -436,6 +438,15 @@ public class MainActivity extends BaseActivity {
     private void initView(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             initFragment();
+        } else {
+            //重建时取回系统已恢复的各tab (未显示过的新建), 显示着的即当前tab
+            mFragments = new Fragment[]{new FirstFragment(), new SecondFragment(), new ThirdFragment(), new FourthFragment()};
+            for (Fragment f : getSupportFragmentManager().getFragments())
+                for (int i = 0; i < mFragments.length; i++)
+                    if (f != null && f.getClass() == mFragments[i].getClass()) {
+                        mFragments[i] = f;
+                        if (!f.isHidden()) mIndex = i;
+                    }
         }
 
         // 申请权限动态
@@ -739,7 +750,7 @@ public class MainActivity extends BaseActivity {
             PreferencesUtils.putString(baseContext,  "UserISJPush", "1");
             JPushInterface.resumePush(baseContext);
 
-            if (JPushInterface.isPushStopped(baseContext)) {
+            if (!JPushInterface.isPushStopped(baseContext)) {
                 JPushInterface.setAlias(baseContext, "app_" + str_uid, new TagAliasCallback() {
                     @Override
                     public void gotResult(int responseCode, String alias, Set<String> tags) {

@@ -361,4 +361,10 @@ public class LoginByOther extends BaseActivity {
             btnSubmitLogbyoth.setBackground(getResources().getDrawable(R.drawable.bg_btn_gray));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler_time.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

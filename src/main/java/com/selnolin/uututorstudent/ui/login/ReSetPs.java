@@ -252,4 +252,10 @@ public class ReSetPs extends BaseActivity {
             }
         }, true, true);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler_time.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

@@ -318,4 +318,10 @@ public class Register extends BaseActivity {
             btnSubmitReg.setBackground(getResources().getDrawable(R.drawable.bg_btn_gray));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler_time.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

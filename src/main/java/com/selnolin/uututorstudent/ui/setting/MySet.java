@@ -331,7 +331,7 @@ public class MySet extends BaseActivity {
         PreferencesUtils.putString(baseContext, "total_money", "");
         PreferencesUtils.putString(baseContext, "app_key", "");
         PreferencesUtils.putString(baseContext, "app_secret", "");
-        PreferencesUtils.putString(baseContext, "-1", "0");
+        PreferencesUtils.putString(baseContext, "IsSetPayPS", "0");
         //微信支付
         PreferencesUtils.putString(baseContext, "WXPay_OrderNum", "0");
         PreferencesUtils.putString(baseContext, "WXPay_OrderMoney", "0");

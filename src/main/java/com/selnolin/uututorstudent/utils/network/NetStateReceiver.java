@@ -31,4 +31,8 @@ public class NetStateReceiver extends BroadcastReceiver {
             observers.add(observer);
         }
     }
+
+    public static void unregisterObserver(NetChangeObserver observer) {
+        observers.remove(observer);
+    }
 }

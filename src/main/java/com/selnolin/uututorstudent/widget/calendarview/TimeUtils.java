@@ -102,6 +102,7 @@ public class TimeUtils {
         String str_week = "";
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1); //先定在1日, 今天的日期超出目标月天数时不会跳到下个月
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         int max_day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -141,6 +142,7 @@ public class TimeUtils {
         //    获得今天是一周的第几天，星期日是第一天，星期一是第二天......
 
         int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1; //因为按中国礼拜一作为第一天所以这里减1
+        if (dayOfWeek == 0) dayOfWeek = 7; //周日是一周的第七天
         if (dayOfWeek == 1) {
             return 0;
         } else {
