@@ -205,6 +205,48 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
+    public void j46_j47_j48_aReturnOrALikeAfterLoadingMoreReloadsPageOne() {
+        loggedInAsDemo();
+        State.Post p6 = server.state().post("6");
+        State.Comment c4 = server.state().comments.get(3);
+        List<State.Post> posts = server.state().posts;
+        List<State.Comment> comments = server.state().comments;
+        int before = posts.size(), beforeComments = comments.size();
+        try {
+            for (int i = 0; i < 10; i++) {   // 11 rows each: a second page of one
+                posts.add(p6);
+                comments.add(c4);
+            }
+            ActivityController<QQList> topic = openTopic("家长课堂", "陪孩子学习时，少说多听。");
+            RecyclerView rows = (RecyclerView) topic.get().findViewById(R.id.rlv_qq_detail);
+            ((LFRecyclerView) rows).loadMore();
+            await(() -> rows.getAdapter().getItemCount() == 11);
+            topic.pause().resume();   // back from a post
+            idle();
+            assertEquals(10, rows.getAdapter().getItemCount());
+            ((LFRecyclerView) rows).loadMore();
+            await(() -> rows.getAdapter().getItemCount() == 11);
+            row(topic.get(), "陪孩子学习时，少说多听。").findViewById(R.id.lay_zan_qqdetail_item).performClick();
+            await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+            idle();
+            assertEquals(10, rows.getAdapter().getItemCount());
+
+            ActivityController<QQDetail> detail = Robolectric.buildActivity(QQDetail.class, new Intent().putExtra("QQDetail_ID", "2")).setup();
+            RecyclerView list = (RecyclerView) detail.get().findViewById(R.id.rlv_qq_detail2);
+            await(() -> list.getAdapter().getItemCount() == 1 + 10);   // the post, then its comments
+            ((LFRecyclerView) list).loadMore();
+            await(() -> list.getAdapter().getItemCount() == 1 + 11);
+            detail.pause().resume();   // back from the comment screen
+            idle();
+            assertEquals(1 + 10, list.getAdapter().getItemCount());
+        } finally {
+            posts.subList(before, posts.size()).clear();
+            comments.subList(beforeComments, comments.size()).clear();
+            p6.likes.clear();
+        }
+    }
+
+    @Test
     public void j49_aCommentThenThePostAuthorsReply() {
         List<State.Comment> comments = server.state().comments;
         int before = comments.size();

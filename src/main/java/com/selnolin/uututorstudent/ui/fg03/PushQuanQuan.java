@@ -144,6 +144,9 @@ public class PushQuanQuan extends BaseActivity {
                 if (imagesPath.size() != 0) {
                     list_img.clear();
                     for (int i = 0; i < imagesPath.size(); i++) {
+                        if (TextUtils.equals("-1", imagesPath.get(i))) {
+                            continue;
+                        }
                         String str_imgurl = LUtils.bitmapToBase64(
                                 BitmapHelper.getImage(imagesPath.get(i), 720, 1280, 200));
 
@@ -238,6 +241,9 @@ public class PushQuanQuan extends BaseActivity {
 
                 if (imagesPath.size() != 0) {
                     for (int i = 0; i < imagesPath.size(); i++) {
+                        if (TextUtils.equals("-1", imagesPath.get(i))) {
+                            continue;
+                        }
                         String str_imgurl = LUtils.bitmapToBase64(
                                 BitmapHelper.getImage(imagesPath.get(i), 720, 1280, 200));
 

@@ -127,7 +127,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
 
     private void getPinglunData() {
         mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData02.setCacheKey("Index.ArticleComment" + pageNum);
+        mRequest_GetData02.setCacheKey("Index.ArticleComment" + str_detail_id + "_" + pageNum);
         mRequest_GetData02.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData02.add("service", "Index.ArticleComment");
         mRequest_GetData02.add("id", str_detail_id);
@@ -154,6 +154,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
                 if (pageNum != 1) {
                     try {
                         if (!code.equals("1") || !isSucceed) {
+                            pageNum--;
                             String str_msg = obj.getString("msg");
                             LUtils.showToask(baseContext, str_msg);
                         }
@@ -171,7 +172,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
         long l = time + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("Index.ArticleDetail" + pageNum);
+        mRequest_GetData.setCacheKey("Index.ArticleDetail" + str_detail_id);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Index.ArticleDetail");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -196,7 +197,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
                 super.onFinally(obj, code, isSucceed);
                 rlvQqDetail2.stopRefresh(isSucceed);
 
-                if (!code.equals("1") || !isSucceed) {
+                if (!code.equals("-1") && (!code.equals("1") || !isSucceed)) {
                     ErrorDialog();
                 }
             }
@@ -437,6 +438,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 
@@ -523,7 +525,7 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
 
         oks.setText(str_desc);
         oks.setImageUrl(HttpIp.ShareURL_LogoImg);
-        oks.setImagePath("/sdcard/uututhor.jpg");
+        oks.setImagePath("mnt/sdcard/uututorstudent" + File.separator + "uututor_logo.png");
         oks.setUrl(HttpIp.BaseImgIp + "/index.php?g=portal&m=html5&a=download&type=1&id=" + str_detail_id);
         oks.setCallback(new PlatformActionListener() {
             @Override

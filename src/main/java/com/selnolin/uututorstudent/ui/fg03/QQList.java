@@ -107,7 +107,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
         long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("Index.TopicArticle" + pageNum);
+        mRequest_GetData.setCacheKey("Index.TopicArticle" + str_topid + "_" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Index.TopicArticle");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -155,6 +155,9 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (pageNum > 1 && !(code.equals("1") && isSucceed)) {
+                            pageNum--;
                         }
 
                         if (mlist_data.size() == 0) {
@@ -688,6 +691,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 
@@ -718,6 +722,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                             String str_obj_msg = obj_data.getString("msg");
                             if (str_obj_code.equals("1")) {
                                 LUtils.showToask(baseContext, str_obj_msg);
+                                pageNum = 1;
                                 getdata();
                             } else {
                                 LUtils.showToask(baseContext, str_obj_msg);
