@@ -75,6 +75,20 @@ public class BrowseJobsTest extends AppTest {
         return p.getContentView();
     }
 
+    /** Runs r with the network down: requests go to a proxy that isn't there. */
+    private static void offline(Runnable r) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            r.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -374,6 +388,13 @@ public class BrowseJobsTest extends AppTest {
         pick("不限");
         await(() -> texts(file).contains("单词记忆不错，语法时态需要加强。"));
         assertEquals("科目", file.mTvBaseRight.getText().toString());
+        RecyclerView rows = (RecyclerView) file.findViewById(R.id.rlv_stufile);
+        offline(() -> {                                         // page 2 fails: the cache has no page 2
+            ((LFRecyclerView) rows).loadMore();
+            idle();
+        });
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("请求数据失败", toast());
     }
 
     @Test

@@ -423,6 +423,19 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
+    public void j40_switchingTabsOrComingBackAfterLoadingMoreReloadsPageOne() {
+        for (int i = 0; i < 6; i++) myLesson("0");                          // 11 lessons: two pages under 全部
+        tab4().findViewById(R.id.lay_class_mine).performClick();
+        ActivityController<MyClassList> ctl = nextController(MyClassList.class);
+        RecyclerView all = (RecyclerView) page(ctl.get(), R.id.vp_classlist, 0).findViewById(R.id.rlv_myclass_fg);
+        reloadsPageOne(all, () -> {
+            tab(ctl.get(), R.id.tab_classlist, 1);
+            tab(ctl.get(), R.id.tab_classlist, 0);
+        });
+        reloadsPageOne(all, () -> ctl.pause().resume());                   // back from a lesson
+    }
+
+    @Test
     public void j41_endALessonWithThePayPassword() {
         State.Lesson l = myLesson("2");
         MyClassList list = open(tab4(), R.id.lay_class_mine, MyClassList.class);
@@ -518,6 +531,14 @@ public class OrderJobsTest extends AppTest {
         tap(row(fav.getWindow().getDecorView(), "小学英语启蒙").findViewById(R.id.lay_click_collect));
         ClassDetail detail = next(ClassDetail.class);
         await(() -> texts(detail).contains("发音标准，讲解清楚"));
+    }
+
+    @Test
+    public void j43_comingBackAfterLoadingMoreReloadsPageOne() {
+        for (int i = 0; i < 9; i++) st.remarks.add(st.remarks.get(0));   // 11 to review: two pages
+        tab4().findViewById(R.id.lay_pinglun_mine).performClick();
+        ActivityController<MyPingLun> ctl = nextController(MyPingLun.class);
+        reloadsPageOne((RecyclerView) ctl.get().findViewById(R.id.rlv_mypinglun_list), () -> ctl.pause().resume());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -454,6 +455,11 @@ public class ProfileJobsTest extends AppTest {
         login(u);
         try {
             PersonInfo p = profile();
+            chooseAvatarSource(p, 0);
+            Intent cancelled = forResult(p);
+            ShadowActivity.IntentForResult last = shadowOf(p).peekNextStartedActivityForResult();
+            shadowOf(p).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+            assertSame("no photo: nothing to crop", last, shadowOf(p).peekNextStartedActivityForResult());
             chooseAvatarSource(p, 0);
             Intent camera = forResult(p);
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -381,6 +381,29 @@ public class QuanQuanJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void j53_comingBackOrALikeAfterLoadingMoreReloadsPageOne() {
+        loggedInAsDemo();
+        List<State.Post> posts = server.state().posts;
+        State.Post p4 = server.state().post("4");
+        int before = posts.size();
+        for (int i = 0; i < 9; i++) posts.add(p4);                          // 11 of mine: two pages
+        try {
+            MainActivity main = launch();
+            main.findViewById(R.id.rb_main_check_04).performClick();
+            idle();
+            main.findViewById(R.id.lay_quanquan_mine).performClick();
+            ActivityController<MyQuanQuan> mine = nextController(MyQuanQuan.class);
+            RecyclerView list = (RecyclerView) mine.get().findViewById(R.id.rlv_myqq);
+            reloadsPageOne(list, () -> mine.pause().resume());              // back from a post
+            reloadsPageOne(list, () -> row(mine.get(), P4).findViewById(R.id.lay_zan_qqdetail_item).performClick());
+            assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            posts.subList(before, posts.size()).clear();
+            p4.likes.clear();
+        }
+    }
+
     // ---- helpers ----
 
     private void loggedInAs3() {

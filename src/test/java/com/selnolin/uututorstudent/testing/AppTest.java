@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.selnolin.uututorstudent.utils.PreferencesUtils;
 import com.selnolin.uututorstudent.ui.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
+import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -115,6 +117,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Loads page 2 of list (11 rows in all), then refetch (a return, a tab switch, a like): page 1 comes back alone. */
+    protected static void reloadsPageOne(RecyclerView list, Runnable refetch) {
+        await(() -> list.getAdapter().getItemCount() == 10);
+        ((LFRecyclerView) list).loadMore();
+        await(() -> list.getAdapter().getItemCount() == 11);
+        refetch.run();
+        idle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /** Texts of the shown TextViews under root. */

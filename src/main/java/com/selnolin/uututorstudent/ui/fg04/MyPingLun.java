@@ -292,6 +292,7 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 }

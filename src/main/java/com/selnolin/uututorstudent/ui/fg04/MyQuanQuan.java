@@ -245,6 +245,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 
@@ -418,6 +419,7 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
                         LUtils.showToask(baseContext, str_obj_msg);
 
                         //刷新
+                        pageNum = 1;
                         getdata();
                     } else {
                         LUtils.showToask(baseContext, str_obj_msg);

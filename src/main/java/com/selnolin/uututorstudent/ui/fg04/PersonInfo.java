@@ -316,7 +316,9 @@ public class PersonInfo extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PICTURE) {
-            startPhotoZoom(tempUri);
+            if (resultCode == RESULT_OK) {
+                startPhotoZoom(tempUri);
+            }
         } else if (requestCode == CHOOSE_PICTURE) {
             if (data != null && data.getData() != null) {
                 startPhotoZoom(data.getData());

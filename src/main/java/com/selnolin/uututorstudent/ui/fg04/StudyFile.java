@@ -86,7 +86,7 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
         long currentTime = SystemClock.elapsedRealtime() / 1000;
         final long timeDis = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("User.FileList");
+        mRequest_GetData.setCacheKey("User.FileList" + PreferencesUtils.getString(baseContext, "user_id") + "_" + str_kemu_type + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.FileList");
         final String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -126,6 +126,7 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
                 if (pageNum != 1) {
                     try {
                         if (!code.equals("1") || !isSucceed) {
+                            pageNum--;
                             String str_msg = obj.getString("msg");
                             LUtils.showToask(baseContext, str_msg);
                         }

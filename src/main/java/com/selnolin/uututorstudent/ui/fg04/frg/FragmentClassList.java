@@ -106,6 +106,7 @@ public class FragmentClassList extends BaseFragment implements
         switch (str_tag) {
             case "UpData_Class":
                 if (inidex == order_type) {
+                    pageNum = 1;
                     GetData();
                 }
                 break;
@@ -224,6 +225,7 @@ public class FragmentClassList extends BaseFragment implements
         if (menuVisible) {
             LgU.d(order_type + "   setMenuVisibility  " + menuVisible);
             if (order_type != -1) {
+                pageNum = 1;
                 GetData();
             }
         } else {
@@ -249,13 +251,14 @@ public class FragmentClassList extends BaseFragment implements
         mRequest.add("appsecret", Params.APP_Secret);
         mRequest.add("status", order_type);
         mRequest.add("page", pageNum);
+        final int page = pageNum;
 
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener<MyClassListBean.DataBean>(baseContext, true, MyClassListBean.DataBean.class) {
             @Override
             public void doWork(MyClassListBean.DataBean bean, String code) {
 
-                if (pageNum == 1) {
+                if (page == 1) {
                     mlist_data.clear();
                 }
                 mlist_data.addAll(bean.getInfo());
@@ -275,7 +278,7 @@ public class FragmentClassList extends BaseFragment implements
                         String str_msg = obj.getString("msg");
 
                         LUtils.showToask(baseContext, str_msg);
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             mlist_data.clear();
                             mAdapter.notifyDataSetChanged();
                         }
