@@ -141,6 +141,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                 if (pageNum != 1) {
                     try {
                         if (!code.equals("1") || !isSucceed) {
+                            pageNum--;
                             String str_msg = obj.getString("msg");
                             LUtils.showToask(baseContext, str_msg);
                         }

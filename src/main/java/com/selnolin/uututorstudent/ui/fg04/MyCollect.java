@@ -182,7 +182,7 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("User.Collect");
+        mRequest_GetData.setCacheKey("User.Collect" + PreferencesUtils.getString(baseContext, "user_id") + "_" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
         mRequest_GetData.add("service", "User.Collect");
@@ -227,6 +227,9 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (pageNum != 1 && (!tag.equals("1") || !isSucceed)) {
+                    pageNum--;
                 }
 
                 // 判断数据是否为空，显示不同界面

@@ -219,7 +219,7 @@ public class PayFormOrder extends BaseActivity {
                 } catch (Exception e) {
                     d_wallet_money = 0;
                 }
-                if (d_wallet_money > pay_money) {
+                if (d_wallet_money >= pay_money) {
                     isusewallet = true;
                 } else {
                     isusewallet = false;

@@ -97,18 +97,20 @@ public class WalletDetail extends BaseActivity implements LFRecyclerView.LFRecyc
         mRequest_GetData.add("appsecret", Params.APP_Secret);
         mRequest_GetData.add("page", pageNum);
         mRequest_GetData.add("type", str_type);
+        final String type = str_type;
+        final int page = pageNum;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData,
                 new CustomHttpListener<WalletDetail_Bean.DataBean>(baseContext, true, WalletDetail_Bean.DataBean.class) {
                     @Override
                     public void doWork(WalletDetail_Bean.DataBean result, String code) {
-                        if (str_type.equals("1")) {
-                            if (pageNum == 1)
+                        if (type.equals("1")) {
+                            if (page == 1)
                                 mlist_cz.clear();
 
                             mlist_cz.addAll(result.getInfo());
                             cz_Adapter.notifyDataSetChanged();
                         } else {
-                            if (pageNum == 1)
+                            if (page == 1)
                                 mlist_xf.clear();
 
                             mlist_xf.addAll(result.getInfo());
@@ -142,6 +144,7 @@ public class WalletDetail extends BaseActivity implements LFRecyclerView.LFRecyc
                         if (pageNum != 1) {
                             try {
                                 if (!(code.equals("1") && isSucceed)) {
+                                    pageNum--;
                                     String str_msg = json.getString("msg");
                                     LUtils.showToask(baseContext, str_msg);
                                 }
