@@ -219,17 +219,9 @@ public class QuanQuanJobsTest extends AppTest {
             }
             ActivityController<QQList> topic = openTopic("家长课堂", "陪孩子学习时，少说多听。");
             RecyclerView rows = (RecyclerView) topic.get().findViewById(R.id.rlv_qq_detail);
-            ((LFRecyclerView) rows).loadMore();
-            await(() -> rows.getAdapter().getItemCount() == 11);
-            topic.pause().resume();   // back from a post
-            idle();
-            assertEquals(10, rows.getAdapter().getItemCount());
-            ((LFRecyclerView) rows).loadMore();
-            await(() -> rows.getAdapter().getItemCount() == 11);
-            row(topic.get(), "陪孩子学习时，少说多听。").findViewById(R.id.lay_zan_qqdetail_item).performClick();
-            await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-            idle();
-            assertEquals(10, rows.getAdapter().getItemCount());
+            reloadsPageOne(rows, () -> topic.pause().resume());   // back from a post
+            reloadsPageOne(rows, () -> row(topic.get(), "陪孩子学习时，少说多听。").findViewById(R.id.lay_zan_qqdetail_item).performClick());
+            assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
             ActivityController<QQDetail> detail = Robolectric.buildActivity(QQDetail.class, new Intent().putExtra("QQDetail_ID", "2")).setup();
             RecyclerView list = (RecyclerView) detail.get().findViewById(R.id.rlv_qq_detail2);
