@@ -44,8 +44,10 @@ import com.selnolin.uututorstudent.widget.bigimage.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
@@ -241,6 +243,9 @@ public class BrowseJobsTest extends AppTest {
     public void j22_classDetailShowsTeacherPricesCertificatesVoiceAndTwoReviews() {
         State.Teacher wang = server.state().teacher("101");
         wang.audio = "/data/upload/audio/101.mp3";
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(61000, 0));
         try {
             MainActivity main = launch();
             await(() -> texts(main).contains("初中数学提高班"));
@@ -258,6 +263,8 @@ public class BrowseJobsTest extends AppTest {
             assertTrue(d.findViewById(R.id.lay_person_show_clsdetail).isShown());
             assertTrue(texts(d).containsAll(List.of("节奏有点快，但收获很大。", "上课很有耐心，推荐！")));
             assertFalse("only the first two reviews", texts(d).contains("思路讲得透，作业批改认真。"));
+            await(() -> texts(d).contains("1'1''"));           // the voice's length, read by a player that is then released
+            assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
         } finally {
             wang.audio = "";
         }

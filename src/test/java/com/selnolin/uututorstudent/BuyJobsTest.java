@@ -415,7 +415,7 @@ public class BuyJobsTest extends AppTest {
 
     @Test
     public void j27_timeChecks() {
-        ClassBuy02 b2 = plan(R.id.lay_style01_clsdetail_popu, 2, 0);
+        ClassBuy02 b2 = plan(R.id.lay_style01_clsdetail_popu, 60, 0);
         clickRow(b2, date(1, 15, 1));
         SelectClassTime_More more = next(SelectClassTime_More.class);
         if (LocalDate.now().getDayOfMonth() > 1) {
@@ -428,6 +428,13 @@ public class BuyJobsTest extends AppTest {
         assertTrue(texts(b2).containsAll(List.of("9:00", "10:00")));
         RecyclerView rows = (RecyclerView) b2.findViewById(R.id.rlv_classdate_clsbuy02);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_clsbuy03_alarm).getVisibility());
+        assertFalse(b2.findViewById(R.id.btn_submit_clsbuy02).isClickable());
+        rows.scrollToPosition(59);                              // a later row moved: the clash, now off screen, stays
+        idle();
+        assertNull(rows.findViewHolderForAdapterPosition(0));
+        clickRow(b2, date(1, 15, 59));
+        tapDay(next(SelectClassTime_More.class), R.id.rlv_calendar_more_lfc, 1, 16);
+        pick(8);
         assertFalse(b2.findViewById(R.id.btn_submit_clsbuy02).isClickable());
     }
 

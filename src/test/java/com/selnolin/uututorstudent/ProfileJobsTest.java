@@ -571,8 +571,7 @@ public class ProfileJobsTest extends AppTest {
         type(add, R.id.edit_ads02_adsedit, "文化路1号");
         assertFalse("no district yet: save is off", save.isClickable());
         pickArea(add, 0, 0, 0);
-        type(add, R.id.edit_ads02_adsedit, "文化路1号");
-        assertTrue(save.isClickable());
+        assertTrue("detail typed first, then the area: save is on", save.isClickable());
         click(add.findViewById(R.id.img_del_adsedit));
         assertFalse("no detail: save is off", save.isClickable());
         assertEquals(2, server.state().addressesOf("1").size());

@@ -43,6 +43,7 @@ import com.selnolin.uututorstudent.widget.wheelview.WheelView;
 import com.selnolin.uututorstudent.widget.wheelview.adapters.WheelViewAdapter;
 import com.yolanda.nohttp.NoHttp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -125,6 +126,7 @@ public class AddressEdit extends BaseActivity {
     private void initView() {
         init_title("编辑地址");
         editAds02Adsedit.addTextChangedListener(this);
+        tvAds01Adsedit.addTextChangedListener(this);
         btnSaveAdsedit.setClickable(false);
     }
 
@@ -488,15 +490,15 @@ public class AddressEdit extends BaseActivity {
 
     private void initJsonData() {//解析数据
         try {
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             InputStream is = getAssets().open("city.json");
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != - 1) {
-                sb.append(new String(buf, 0, len, "utf-8"));
+                sb.write(buf, 0, len);
             }
             is.close();
-            mJsonObj = new JSONObject(sb.toString());
+            mJsonObj = new JSONObject(sb.toString("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

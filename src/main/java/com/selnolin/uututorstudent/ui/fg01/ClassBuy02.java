@@ -301,6 +301,10 @@ public class ClassBuy02 extends BaseActivity {
                             mlist_clastime.addAll(Params.List_ClassTime);
                         }
 
+                        // The list binds only the rows on screen, so every row is checked here too.
+                        for (int i = 0; i < mlist_clastime.size() && !isFinishing(); i++) {
+                            myAdapter.bindData(myAdapter.onCreateViewHolder(rlvClassdateClsbuy02, 0), i, mlist_clastime.get(i));
+                        }
                         myAdapter.notifyDataSetChanged();
                     }
                 }
@@ -402,7 +406,7 @@ public class ClassBuy02 extends BaseActivity {
                             ActivityStack.getScreenManager().popOneActivity(ClassBuy01.class);
                         }
                         finish();
-
+                        break;
                     }
 
                 }

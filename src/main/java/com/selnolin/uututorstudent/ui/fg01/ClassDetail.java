@@ -638,7 +638,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -662,6 +662,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
                     mediaPlayer1.setDataSource(str_voice_audio);
                     mediaPlayer1.prepare();
                     audio_time = mediaPlayer1.getDuration();
+                    mediaPlayer1.release();
                     LgU.d(audio_time + "音频时长");
                     int time = 0;
                     int min = 0;
@@ -1009,7 +1010,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             ImageView imageView = holder.getImageView(R.id.img_clsdetail_honor_item);
             int p_width = LUtils.getPhoneWidth(baseContext);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            params.weight = p_width / 3 - 5;
+            params.width = p_width / 3 - 5;
             params.height = (int) ((p_width / 3 - 10) * 0.63);
             imageView.setLayoutParams(params);
 

@@ -236,6 +236,10 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A failed later page is asked for again by the next load-more.
+                if ((!code.equals("1") || !isSucceed) && pageNum > 1) {
+                    pageNum--;
+                }
 
                 // The empty view is switched after every response, successful or not, based only
                 // on how many items are held.
@@ -338,7 +342,7 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private void getAreaData(final String str_type) {
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData03.setCacheKey("User.GetServiceArea");
+        mRequest_GetData03.setCacheKey("User.GetServiceArea" + str_type);
         mRequest_GetData03.add("service", "User.GetServiceArea");
         mRequest_GetData03.add("type", str_type);
         mRequest_GetData03.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -1028,6 +1032,8 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             // strings.
             if (str_areaid.equals(item.getId())) {
                 tv_name.setTextColor(getResources().getColor(R.color.base_blue));
+            } else {
+                tv_name.setTextColor(getResources().getColor(R.color.text_gray));
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -133,7 +133,7 @@ public class PayForClass extends BaseActivity {
                 double d_singleclsmoney = Double.parseDouble(str_money);
 
                 double minwallte_money = d_singleclsmoney * i_buycounts;
-                if (d_wallet_money > minwallte_money) {
+                if (d_wallet_money >= minwallte_money) {
                     isusewallet = true;
                 } else {
                     isusewallet = false;

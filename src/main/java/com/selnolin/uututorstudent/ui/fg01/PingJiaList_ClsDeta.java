@@ -110,8 +110,8 @@ public class PingJiaList_ClsDeta extends BaseActivity implements LFRecyclerView.
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request and is not lowered if it fails, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is raised before the request and lowered again in onFinally if it fails, so
+        // a failed load-more asks for that page again on the next attempt.
         pageNum++;
         getdata();
     }
@@ -172,6 +172,10 @@ public class PingJiaList_ClsDeta extends BaseActivity implements LFRecyclerView.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // A failed later page is asked for again by the next load-more.
+                if ((!code.equals("1") || !isSucceed) && pageNum > 1) {
+                    pageNum--;
                 }
                 // Runs after success or failure, so the empty view always matches the final list
                 // size.

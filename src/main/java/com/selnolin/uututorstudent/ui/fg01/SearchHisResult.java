@@ -336,6 +336,10 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
                         e.printStackTrace();
                     }
                 }
+                // A failed later page is asked for again by the next load-more.
+                if ((!code.equals("1") || !isSucceed) && pageNum > 1) {
+                    pageNum--;
+                }
 
             }
         }, true, true);
@@ -519,7 +523,7 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
 
     private void getAreaData(final String str_type) {
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData03.setCacheKey("User.GetServiceArea");
+        mRequest_GetData03.setCacheKey("User.GetServiceArea" + str_type);
         mRequest_GetData03.add("service", "User.GetServiceArea");
         mRequest_GetData03.add("type", str_type);
         mRequest_GetData03.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -831,6 +835,8 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             // The row whose id matches the current area filter is drawn in blue.
             if (str_areaid.equals(item.getId())) {
                 tv_name.setTextColor(getResources().getColor(R.color.base_blue));
+            } else {
+                tv_name.setTextColor(getResources().getColor(R.color.text_gray));
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -109,6 +109,10 @@ public class UUTopTitle extends BaseActivity implements LFRecyclerView.LFRecycle
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // A failed later page is asked for again by the next load-more.
+                        if ((!code.equals("1") || !isSucceed) && pageNum > 1) {
+                            pageNum--;
+                        }
 
                         if (toplist_list.size() == 0) {
                             initEmpty(true);
