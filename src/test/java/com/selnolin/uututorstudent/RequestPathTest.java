@@ -45,7 +45,7 @@ public class RequestPathTest extends AppTest {
 
             @Override
             public void onFinally(JSONObject obj, String code, boolean isSuc) {
-                finals.add(code + "/" + isSuc);
+                finals.add(code + "/" + isSuc + (obj == null ? "/null" : ""));
             }
         };
     }

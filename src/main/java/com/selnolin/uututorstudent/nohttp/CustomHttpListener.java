@@ -80,13 +80,13 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
         } finally {
             try {
                 // object stays null when ret is not "200" or parsing failed, so this throws and
-                // the catch below reports onFinally with code "0" and isSuc false.
+                // the catch below reports onFinally with code "0", isSuc false and an empty object.
                 if (!isGson && !"1".equals(object.getString("code")))
                     LUtils.showToask(context, object.getString("msg"));
                 onFinally(object, object.getString("code"), true);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinally(object, "0", false);
+                onFinally(object == null ? new JSONObject() : object, "0", false);
             }
         }
     }
