@@ -74,10 +74,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private List<ClassListBean.DataBean.InfoBean> mlist_data = new ArrayList<>();
     private List<MainKemu.DataBean.InfoBean> kemutype_list = new ArrayList<>();
-    private List<MainKemu.DataBean.InfoBean.ListBean> grade_list_01 = new ArrayList<>();
-    private List<MainKemu.DataBean.InfoBean.ListBean> grade_list_02 = new ArrayList<>();
-    private List<MainKemu.DataBean.InfoBean.ListBean> grade_list_03 = new ArrayList<>();
-    private List<MainKemu.DataBean.InfoBean.ListBean> grade_list_04 = new ArrayList<>();
     private List<MainKemu.DataBean.InfoBean> grade_list_out = new ArrayList<>();
     private List<AreaListBean.DataBean.InfoBean> area_list_01 = new ArrayList<>();
     private List<AreaListBean.DataBean.InfoBean> area_list_02 = new ArrayList<>();
