@@ -620,8 +620,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
         });
     }
 
-    private String str_weekname = "不限";
-
     private void showWeekPopuWindow(View lay_view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.lay_popu_week_popu, null);
 
@@ -681,13 +679,12 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
                 break;
         }
 
-        // Every weekday button does the same four steps: store the code and label, clear the list,
+        // Every weekday button does the same four steps: store the code, clear the list,
         // restart at page 1, then refetch before the popup closes.
         tvClass01Popu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 str_time = "-1";
-                str_weekname = tvClass01Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -701,7 +698,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "1";
-                str_weekname = tvClass02Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -714,7 +710,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "2";
-                str_weekname = tvClass03Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -727,7 +722,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "3";
-                str_weekname = tvClass04Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -740,7 +734,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "4";
-                str_weekname = tvClass05Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -753,7 +746,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "5";
-                str_weekname = tvClass06Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -766,7 +758,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "6";
-                str_weekname = tvClass07Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -779,7 +770,6 @@ public class ClassList extends BaseActivity implements LFRecyclerView.LFRecycler
             @Override
             public void onClick(View v) {
                 str_time = "0";
-                str_weekname = tvClass08Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();

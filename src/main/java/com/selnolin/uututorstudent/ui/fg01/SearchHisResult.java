@@ -144,7 +144,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
     private List<AreaListBean.DataBean.InfoBean> area_list_02 = new ArrayList<>();// 区域选择popu数据
     private boolean isshow_area = false;
     private String str_uuarea = "0";
-    private String str_weekname = "不限";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -939,7 +938,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
                 // "-1" is the same value str_time starts with, so this button restores the initial
                 // weekday filter.
                 str_time = "-1";
-                str_weekname = tvClass01Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -953,7 +951,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "1";
-                str_weekname = tvClass02Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -967,7 +964,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "2";
-                str_weekname = tvClass03Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -981,7 +977,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "3";
-                str_weekname = tvClass04Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -995,7 +990,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "4";
-                str_weekname = tvClass05Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -1009,7 +1003,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "5";
-                str_weekname = tvClass06Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -1023,7 +1016,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "6";
-                str_weekname = tvClass07Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
@@ -1037,7 +1029,6 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
             @Override
             public void onClick(View v) {
                 str_time = "0";
-                str_weekname = tvClass08Popu.getText().toString().trim();
                 mlist_data.clear();
                 pageNum = 1;
                 getListData();
