@@ -187,8 +187,7 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
                 // Enter runs a new search from page 1 with the trimmed text. The key event is not
                 // consumed, so the field still handles it as well.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    String str_key = editSearchBase02.getText().toString().trim();
-                    str_keyword = str_key;
+                    str_keyword = editSearchBase02.getText().toString().trim();
 
                     mlist_data.clear();
                     pageNum = 1;
@@ -235,8 +234,7 @@ public class SearchHisResult extends BaseActivity implements LFRecyclerView.LFRe
         switch (view.getId()) {
             case R.id.tv_searchhis_right02:
                 // The right-hand button runs the same search as the Enter key.
-                String str_key = editSearchBase02.getText().toString().trim();
-                str_keyword = str_key;
+                str_keyword = editSearchBase02.getText().toString().trim();
 
                 mlist_data.clear();
                 pageNum = 1;
