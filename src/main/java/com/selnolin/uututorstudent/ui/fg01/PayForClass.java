@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -58,11 +57,9 @@ public class PayForClass extends BaseActivity {
     private String str_class_style = "", str_subject = "", str_gradename = "", str_gradeid = "", str_buycounts = "", str_class_time = "", str_cid = ""
             , str_class_ads = "", str_class_buy_time = "", str_class_allmoney = "", str_money = "", str_order_money = "", str_order_num = "";
     private double d_wallet_money = 0.0;//用户的钱包余额。
-    double d_class_minmonty = 0.0;
     private String str_wallet_money = "";//钱包的金额
 
     private boolean isusewallet = true;//是否能使用钱包支付
-    private String str_ordernum = "" ;//订单号
 
 
     @Override
@@ -97,9 +94,6 @@ public class PayForClass extends BaseActivity {
     }
 
     private void getPerInfo() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long Expiry = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -178,9 +172,6 @@ public class PayForClass extends BaseActivity {
     }
 
     private void SubmitOrder() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long Expiry = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.PlaceOrder");
 
