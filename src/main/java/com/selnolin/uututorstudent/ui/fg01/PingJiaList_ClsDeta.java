@@ -60,7 +60,6 @@ public class PingJiaList_ClsDeta extends BaseActivity implements LFRecyclerView.
      * never replaced, so the adapter keeps seeing the same list.
      */
     private List<ClsDelPingJiaListBean.DataBean.InfoBean> mlist_data = new ArrayList<>();
-    private boolean isfirst = true;
 
     /**
      * Course id sent as "courseid"; stays "0" when the activity starts without an intent, and
