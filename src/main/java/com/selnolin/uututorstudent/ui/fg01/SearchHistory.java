@@ -93,14 +93,14 @@ public class SearchHistory extends BaseActivity {
                 // both its down and up events. The field is emptied first, which makes a second
                 // pass see an empty string and skip.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    String str_count = editSearchBase02.getText().toString().trim();
+                    String str_keyword = editSearchBase02.getText().toString().trim();
                     // Blank or whitespace-only input is ignored silently here, while the
                     // right-hand button shows a toast instead.
-                    if (!TextUtils.isEmpty(str_count)) {
+                    if (!TextUtils.isEmpty(str_keyword)) {
                         editSearchBase02.setText("");
                         // Duplicates are not filtered, so searching the same term twice stores it
                         // twice.
-                        mlist_data.add(str_count);
+                        mlist_data.add(str_keyword);
                         myAdapter.notifyDataSetChanged();
                         // The whole list is written back after every change, so the stored copy
                         // always matches what is shown.
@@ -109,7 +109,7 @@ public class SearchHistory extends BaseActivity {
                         Intent intent = new Intent(baseContext, SearchHisResult.class);
                         intent.putExtra("ClassType", "");
                         intent.putExtra("ClassName", "");
-                        intent.putExtra("ClassKeyWork", str_count);
+                        intent.putExtra("ClassKeyWork", str_keyword);
                         startActivity(intent);
                         // This screen closes after starting the result screen, so going back from
                         // the results does not return here.
@@ -126,21 +126,21 @@ public class SearchHistory extends BaseActivity {
     @Override
     public void onClick(View view) {
         // The text is read for every click, but only the search button uses it.
-        String str_count = editSearchBase02.getText().toString().trim();
+        String str_keyword = editSearchBase02.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_searchhis_right02:
-                if (TextUtils.isEmpty(str_count)) {
+                if (TextUtils.isEmpty(str_keyword)) {
                     LUtils.showToask(baseContext, "搜索记录不能为空!");
                 } else {
                     editSearchBase02.setText("");
-                    mlist_data.add(str_count);
+                    mlist_data.add(str_keyword);
                     myAdapter.notifyDataSetChanged();
                     PreferencesUtils.putList2(baseContext, "SearchHis",mlist_data);
                     layClearSearchhis.setVisibility(View.VISIBLE);
                     Intent intent = new Intent(baseContext, SearchHisResult.class);
                     intent.putExtra("ClassType", "");
                     intent.putExtra("ClassName", "");
-                    intent.putExtra("ClassKeyWork", str_count);
+                    intent.putExtra("ClassKeyWork", str_keyword);
                     startActivity(intent);
                     finish();
                 }
