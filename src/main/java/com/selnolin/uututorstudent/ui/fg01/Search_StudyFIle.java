@@ -147,8 +147,8 @@ public class Search_StudyFIle extends BaseActivity {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        String str_phone = editPhoneSsf.getText().toString();
-        String str_name = editNameSsf.getText().toString();
+        String str_name = editPhoneSsf.getText().toString();
+        String str_phone = editNameSsf.getText().toString();
         // Both fields must be non-empty for the button to become clickable and turn blue. Clearing
         // either one turns it gray and unclickable again.
         if (!TextUtils.isEmpty(str_phone)&&!TextUtils.isEmpty(str_name)) {
