@@ -44,8 +44,6 @@ public class SelectClassTime_More extends BaseActivity {
     private MyAdapter adapter=null;
     private List<CalendarScheduleView> mlist_noRole = new ArrayList<>();
 
-    Calendar cal = null;
-
     private List<DateBean> mlist_clickdate = new ArrayList<>();
     private List<DateBean> mlist_Selectdate = new ArrayList<>();
 
@@ -61,8 +59,6 @@ public class SelectClassTime_More extends BaseActivity {
 
     private ArrayList<String> mlist_classtime=new ArrayList<>();
     private String str_start_clstime="";
-
-    private List<SelectClassTimeBean> mlist_clastime=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,7 +290,6 @@ public class SelectClassTime_More extends BaseActivity {
                 SelectClassTimeBean tbean=new SelectClassTimeBean();
 
                 String str_date="";
-                Calendar calendar_user_click=Calendar.getInstance();
                 String str_week="";
                 // With no clicked date the saved bean has an empty date and week but still gets
                 // the start and end times.
@@ -302,7 +297,6 @@ public class SelectClassTime_More extends BaseActivity {
                     DateBean db=mlist_clickdate.get(0);
                     str_date=db.getYear()+"-"+db.getMonth()+"-"+db.getDay();
                     TimeUtils.getDayOfWeekInMonth(db.getYear(),db.getMonth(),db.getDay());
-                    calendar_user_click.set(Integer.parseInt(db.getYear()), Integer.parseInt(db.getMonth()),Integer.parseInt(db.getDay()));
                     str_week=TimeUtils.GetDayOfWeek(Integer.parseInt(db.getYear()),Integer.parseInt(db.getMonth()),Integer.parseInt(db.getDay()));
                     LgU.d(str_week);
                 }

@@ -43,9 +43,7 @@ public class SelectClassTime_Single extends BaseActivity {
 
     private MyAdapter adapter = null;
     private List<CalendarScheduleView> mlist_noRole = new ArrayList<>();
-    Calendar cal = null;
     private List<DateBean> mlist_clickdate = new ArrayList<>();  //用户当前点选的日期
-    private List<DateBean> mlist_selectdate = new ArrayList<>();
     private OptionsPickerView<String> mOptionsPickerView;
     private List<SelectClassTimeBean> mlist_clastime = new ArrayList<>();  //生成的上课时间列表
 
@@ -76,7 +74,6 @@ public class SelectClassTime_Single extends BaseActivity {
     private void initView() {
         init_title("选择上课时间");
 
-        cal = Calendar.getInstance();
         rlvCalendarLfc = (RecyclerView) findViewById(R.id.rlv_calendar_lfc);
         lm = new LinearLayoutManager(baseContext);
         rlvCalendarLfc.setLayoutManager(lm);
@@ -215,14 +212,12 @@ public class SelectClassTime_Single extends BaseActivity {
                 str_start_clstime = mlist_classtime.get(option1);  //开始上课时间
                 SelectClassTimeBean tbean = new SelectClassTimeBean();
                 String str_date = "";
-                Calendar calendar_user_click = Calendar.getInstance();
                 String str_week = "";
                 if (mlist_clickdate.size() != 0) {
                     DateBean db = mlist_clickdate.get(0);
                     str_date = db.getYear() + "-" + db.getMonth() + "-" + db.getDay();  //上课日期
 
                     TimeUtils.getDayOfWeekInMonth(db.getYear(), db.getMonth(), db.getDay());
-                    calendar_user_click.set(Integer.parseInt(db.getYear()), Integer.parseInt(db.getMonth()), Integer.parseInt(db.getDay()));
                     str_week = TimeUtils.GetDayOfWeek(Integer.parseInt(db.getYear()), Integer.parseInt(db.getMonth()), Integer.parseInt(db.getDay()));
                     LgU.d(str_week);
                 }
