@@ -42,7 +42,7 @@ public class SelectClassTime_More extends BaseActivity {
 
     LinearLayoutManager lm=null;
     private MyAdapter adapter=null;
-    private List<CalendarScheduleView> mlist_noRole = new ArrayList<>();
+    private List<CalendarScheduleView> mlist_monthview = new ArrayList<>();
 
     private List<DateBean> mlist_clickdate = new ArrayList<>();
     private List<DateBean> mlist_Selectdate = new ArrayList<>();
@@ -86,9 +86,9 @@ public class SelectClassTime_More extends BaseActivity {
         // Each row is one month, counted from the current month, so 36 rows cover three years
         // ahead. The list starts with null placeholders that bindData fills with the real views.
         for(int i=0;i<36;i++){
-            mlist_noRole.add(null);
+            mlist_monthview.add(null);
         }
-        adapter=new MyAdapter(baseContext,mlist_noRole);
+        adapter=new MyAdapter(baseContext,mlist_monthview);
         rlvCalendarMoreLfc.setAdapter(adapter);
         rlvCalendarMoreLfc.setItemAnimator(new DefaultItemAnimator());
 
@@ -179,19 +179,19 @@ public class SelectClassTime_More extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return mlist_noRole.size();
+            return mlist_monthview.size();
         }
 
         @Override
         protected void bindData(RecyclerViewHolder holder, final int position, CalendarScheduleView item) {
 
             final CalendarScheduleView finalScheduleView = (CalendarScheduleView) holder.getView(R.id.caledar_item);
-            mlist_noRole.set(position, finalScheduleView);
+            mlist_monthview.set(position, finalScheduleView);
 
             Calendar calendar = Calendar.getInstance();
-            Date lastmonth01 = calendar.getTime();
+            Date today = calendar.getTime();
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-            String str_result01 = sf.format(lastmonth01);
+            String str_result01 = sf.format(today);
             Log.d("---lfc", str_result01);
             String[] strings01 = str_result01.split("-");
             int year01 = Integer.parseInt(strings01[0]);
@@ -205,8 +205,8 @@ public class SelectClassTime_More extends BaseActivity {
             // The row position is the month offset from today; e.g. position 2 in November shows
             // January of the next year, with the year rolled over by Calendar.
             calendar2.add(Calendar.MONTH, position);
-            Date lastmonth = calendar2.getTime();
-            String str_result = sf.format(lastmonth);
+            Date row_month = calendar2.getTime();
+            String str_result = sf.format(row_month);
             Log.d("---lfc", str_result);
             String[] strings = str_result.split("-");
             int year = Integer.parseInt(strings[0]);
@@ -242,11 +242,11 @@ public class SelectClassTime_More extends BaseActivity {
                             // Clears the clicked mark in every month so only one date stays
                             // highlighted. Entries that are still null placeholders throw here,
                             // and the exception is swallowed so the loop goes on.
-                            for(int i=0;i<mlist_noRole.size();i++){
+                            for(int i=0;i<mlist_monthview.size();i++){
                                 try{
                                     List<DateBean> mlist_clickdate01=new ArrayList<>();
-                                    mlist_noRole.get(i).setmSelectableDates_lfc(mlist_clickdate01);
-                                    mlist_noRole.get(i).postInvalidate();
+                                    mlist_monthview.get(i).setmSelectableDates_lfc(mlist_clickdate01);
+                                    mlist_monthview.get(i).postInvalidate();
                                 }catch (Exception ex){
 
                                 }

@@ -42,7 +42,7 @@ public class SelectClassTime_Single extends BaseActivity {
     LinearLayoutManager lm = null;
 
     private MyAdapter adapter = null;
-    private List<CalendarScheduleView> mlist_noRole = new ArrayList<>();
+    private List<CalendarScheduleView> mlist_monthview = new ArrayList<>();
     private List<DateBean> mlist_clickdate = new ArrayList<>();  //用户当前点选的日期
     private OptionsPickerView<String> mOptionsPickerView;
     private List<SelectClassTimeBean> mlist_clastime = new ArrayList<>();  //生成的上课时间列表
@@ -79,10 +79,10 @@ public class SelectClassTime_Single extends BaseActivity {
         rlvCalendarLfc.setLayoutManager(lm);
 
         for (int i = 0; i < 36; i++) {
-            mlist_noRole.add(null);
+            mlist_monthview.add(null);
         }
 
-        adapter = new MyAdapter(baseContext, mlist_noRole);
+        adapter = new MyAdapter(baseContext, mlist_monthview);
         rlvCalendarLfc.setAdapter(adapter);
         rlvCalendarLfc.setItemAnimator(new DefaultItemAnimator());
 
@@ -108,17 +108,17 @@ public class SelectClassTime_Single extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return mlist_noRole.size();
+            return mlist_monthview.size();
         }
 
         @Override
         protected void bindData(final RecyclerViewHolder holder, final int position, CalendarScheduleView item) {
             final CalendarScheduleView scheduleView = holder.getView(R.id.caledar_item);
-            mlist_noRole.set(position, scheduleView);
+            mlist_monthview.set(position, scheduleView);
             Calendar calendar = Calendar.getInstance();
-            Date lastmonth01 = calendar.getTime();
+            Date today = calendar.getTime();
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-            String str_result01 = sf.format(lastmonth01);
+            String str_result01 = sf.format(today);
             Log.d("---lfc", str_result01);
             String strings01[] = str_result01.split("-");
             int year01 = Integer.parseInt(strings01[0]);
@@ -128,8 +128,8 @@ public class SelectClassTime_Single extends BaseActivity {
             scheduleView.setM_dateBean(dateBean);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.add(Calendar.MONTH, position);
-            Date lastmonth = calendar2.getTime();
-            String str_result = sf.format(lastmonth);
+            Date row_month = calendar2.getTime();
+            String str_result = sf.format(row_month);
             Log.d("---lfc", str_result);
             String strings[] = str_result.split("-");
             int year = Integer.parseInt(strings[0]);
@@ -150,11 +150,11 @@ public class SelectClassTime_Single extends BaseActivity {
                     if (JudgeTimeIsPass(year, month, data))
                         LUtils.showToask(baseContext, "不能选择过去的日期");
                     else {
-                        for (int i = 0; i < mlist_noRole.size(); i++) {
+                        for (int i = 0; i < mlist_monthview.size(); i++) {
                             try {
                                 List<DateBean> mlist_clickdate01 = new ArrayList<DateBean>();
-                                mlist_noRole.get(i).setmSelectableDates_lfc(mlist_clickdate01);
-                                mlist_noRole.get(i).postInvalidate();
+                                mlist_monthview.get(i).setmSelectableDates_lfc(mlist_clickdate01);
+                                mlist_monthview.get(i).postInvalidate();
                             } catch (Exception e) {
 
                             }
