@@ -1,4 +1,0 @@
-package com.selnolin.uututorstudent.utils.jiami;
-
-public class DESUtil0 {
-}
