@@ -123,13 +123,11 @@ public class MainActivity extends BaseActivity {
                     LoginIM(PreferencesUtils.getString(baseContext,  "user_tel"), str_IMPS);
                     break;
                 case 2://IM  注册方法添加onError
-                    String e2 = (String) msg.obj;
                     //注册失败时仍尝试登录
                     LoginIM(PreferencesUtils.getString(baseContext,  "user_tel"), str_IMPS);
 
                     break;
                 case 3://IM  注册方法添加onProgress
-                    String e3 = (String) msg.obj;
                     LoginIM(PreferencesUtils.getString(baseContext,  "user_tel"), str_IMPS);
                     break;
                 case 4://IM  登录onSuccess
@@ -869,7 +867,6 @@ public class MainActivity extends BaseActivity {
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
-            StringBuffer sb = new StringBuffer(256);
             String str_province = location.getProvince();
             String str_city = location.getCity();
             String str_area = location.getDistrict();
