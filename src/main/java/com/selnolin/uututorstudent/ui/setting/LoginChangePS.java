@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.setting;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -85,8 +84,6 @@ public class LoginChangePS extends BaseActivity {
     }
 
     private void UpNewPS(String str_oldps, String str_ps01) {
-        long millis = SystemClock.elapsedRealtime() / 1000;
-        long TTime = Params.Time_DIs + millis;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangePwd");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

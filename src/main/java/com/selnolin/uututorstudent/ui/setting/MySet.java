@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -96,8 +95,6 @@ public class MySet extends BaseActivity {
     }
 
     private void getdata() {
-        long millis = SystemClock.elapsedRealtime() / 1000;
-        long TTime = Params.Time_DIs + millis;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
 

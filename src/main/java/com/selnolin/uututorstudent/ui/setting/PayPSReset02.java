@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.setting;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,7 +110,6 @@ public class PayPSReset02 extends BaseActivity {
      *
      */
     private void UpPayPS(String str_oldps, String str_ps01) {
-        long time = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         //1.创建请求
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //2.添加请求key-value
