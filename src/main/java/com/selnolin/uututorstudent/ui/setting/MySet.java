@@ -110,12 +110,6 @@ public class MySet extends BaseActivity {
             @Override
             public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                 super.onFinally(obj, code, isSucceed);
-
-                try {
-                    String str_obj_msg = obj.getString("msg");
-                    String str_obj_code = obj.getString("code");
-                } catch (Exception e) {
-                }
             }
         }, true, true);
     }
