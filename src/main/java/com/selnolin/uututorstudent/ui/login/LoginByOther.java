@@ -53,7 +53,6 @@ public class LoginByOther extends BaseActivity {
     Button btnSubmitLogbyoth;
 
 
-    private String check_Num = "";
     private String str_phone_copy = "";
 
     private String str_other_id = "";
