@@ -356,9 +356,8 @@ public class Login extends BaseActivity {
                             startActivity(intent);
                             break;
                         case "2":
-                            LoginBeans.DataBean data_two = new LoginBeans.DataBean();
                             Gson gson = new Gson();
-                            data_two = gson.fromJson(obj.toString(), LoginBeans.DataBean.class);
+                            LoginBeans.DataBean data_two = gson.fromJson(obj.toString(), LoginBeans.DataBean.class);
                             initInfo(data_two);
                             startActivity(MainActivity.class);
                             finish();
