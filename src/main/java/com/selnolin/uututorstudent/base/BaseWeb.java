@@ -92,7 +92,6 @@ public class BaseWeb extends BaseActivity {
     }
 
     private void setData() {
-        String note = str_count;
         String html = "<!doctype html><html>\n" +
                 "<meta charset=\"utf-8\"><style type=\"text/css\">body{padding:0; margin:0;}\n" +
                 ".view_h1{ width:90%;display:block; overflow:hidden;  font-size:1em; color:#333; padding:1em 0; line-height:1.0em; }\n" +
@@ -101,7 +100,7 @@ public class BaseWeb extends BaseActivity {
                 ".con h1,h2,h3,h4,h5,h6{ font-size:1em;}\n" +
                 " .con  img{width: auto; max-width: 100%;height: auto;margin:0 auto;}\n" +
                 "</style>\n" +
-                "<body style=\"padding:0; margin:0; \"><div class=\"con\">" + note + "</div></body></html>";
+                "<body style=\"padding:0; margin:0; \"><div class=\"con\">" + str_count + "</div></body></html>";
         webBase.loadDataWithBaseURL(HttpIp.BaseIp, html, "text/html", "utf-8", "");
     }
 
