@@ -59,7 +59,7 @@ public class ReSetPs extends BaseActivity {
      */
     private Runnable runnable = new Runnable() {
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void run() {
             timer--;
             // At zero the chain stops because nothing is reposted. The button is re-enabled, and

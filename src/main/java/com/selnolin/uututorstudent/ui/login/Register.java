@@ -249,7 +249,7 @@ public class Register extends BaseActivity {
     private Handler handler_time = new Handler();
 
     private Runnable runnable = new Runnable() {
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void run() {
             timer--;
