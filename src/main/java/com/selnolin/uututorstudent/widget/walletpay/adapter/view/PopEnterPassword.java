@@ -54,7 +54,7 @@ public class PopEnterPassword extends PopupWindow implements OnPasswordInputFini
                 inputFinish(pwd);
             }
         });
-        root.addView(inputPwdView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(inputPwdView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
