@@ -10,7 +10,7 @@ public class TimeUtils {
 
     public static int getFirstDayOfWeekInMonth(int year, int month) {
         calendar.set(year, month, 1);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
@@ -26,7 +26,7 @@ public class TimeUtils {
      */
     public static int getDayOfWeekInMonth(int year, int month,int day) {
         calendar.set(year, month, day);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
@@ -39,7 +39,7 @@ public class TimeUtils {
         int month = Integer.parseInt(str_month);
         int day = Integer.parseInt(str_day);
         calendar.set(year, month, day);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
