@@ -105,7 +105,6 @@ public class TimeUtils {
         calendar.set(Calendar.DATE, 1); //先定在1日, 今天的日期超出目标月天数时不会跳到下个月
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
-        int max_day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DATE, day);
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -157,8 +156,7 @@ public class TimeUtils {
         currentDate.add(GregorianCalendar.DATE, weeks * 7 + mondayPlus + day);
         Date monday = currentDate.getTime();
         DateFormat df = DateFormat.getDateInstance();
-        String preMonday = df.format(monday);
-        return preMonday;
+        return df.format(monday);
     }
 
 }
