@@ -117,9 +117,7 @@ public class DateBean {
      * @return String   字符串信息
      */
     public String ToDetailString(DateBean dateBean) {
-        String strinfo = "";
-        strinfo = strinfo + dateBean.getYear() + "年" + dateBean.getMonth() + "月" + dateBean.getDay() + "日";
-        return strinfo;
+        return dateBean.getYear() + "年" + dateBean.getMonth() + "月" + dateBean.getDay() + "日";
     }
 
 }
