@@ -2,6 +2,6 @@ package com.selnolin.uututorstudent.widget.calendarview;
 
 public interface OnDateClick {
 
-    void onClick(int dayOfWeek, int month, int day);
+    void onClick(int year, int month, int day);
 
 }
