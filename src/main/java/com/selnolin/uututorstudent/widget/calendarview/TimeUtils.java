@@ -10,7 +10,7 @@ public class TimeUtils {
 
     public static int getFirstDayOfWeekInMonth(int year, int month) {
         calendar.set(year, month, 1);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
@@ -26,7 +26,7 @@ public class TimeUtils {
      */
     public static int getDayOfWeekInMonth(int year, int month,int day) {
         calendar.set(year, month, day);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
@@ -39,7 +39,7 @@ public class TimeUtils {
         int month = Integer.parseInt(str_month);
         int day = Integer.parseInt(str_day);
         calendar.set(year, month, day);
-        calendar.setFirstDayOfWeek(1);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
@@ -105,7 +105,6 @@ public class TimeUtils {
         calendar.set(Calendar.DATE, 1); //先定在1日, 今天的日期超出目标月天数时不会跳到下个月
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
-        int max_day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DATE, day);
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -157,8 +156,7 @@ public class TimeUtils {
         currentDate.add(GregorianCalendar.DATE, weeks * 7 + mondayPlus + day);
         Date monday = currentDate.getTime();
         DateFormat df = DateFormat.getDateInstance();
-        String preMonday = df.format(monday);
-        return preMonday;
+        return df.format(monday);
     }
 
 }
