@@ -53,19 +53,19 @@ public class PayPSReSet01 extends BaseActivity {
     @Override
     @OnClick(R.id.btn_submit_paypsreset)
     public void onClick(View view) {
-        String str_oldps = editPaypsPaypsreset.getText().toString().trim();
+        String str_pw = editPaypsPaypsreset.getText().toString().trim();
         switch (view.getId()) {
             case R.id.btn_submit_paypsreset:
                 //提交
-                if (TextUtils.isEmpty(str_oldps)) {
+                if (TextUtils.isEmpty(str_pw)) {
                     LUtils.showToask(baseContext, "请填写支付密码");
                 } else {
                     //判断 是否 是正确的密码格式
-                    if (!LUtils.isPayPassword(str_oldps)) {
+                    if (!LUtils.isPayPassword(str_pw)) {
                         LUtils.showToask(baseContext, getResources().getString(R.string.str_ps_alarm));
                     } else {
                         //执行网络访问  设置支付密码
-                        setPayPS(str_oldps);
+                        setPayPS(str_pw);
                     }
                 }
                 break;
@@ -122,8 +122,8 @@ public class PayPSReSet01 extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         super.onTextChanged(charSequence, i, i1, i2);
-        String str_oldps = editPaypsPaypsreset.getText().toString().trim();
-        if (!TextUtils.isEmpty(str_oldps)) {
+        String str_pw = editPaypsPaypsreset.getText().toString().trim();
+        if (!TextUtils.isEmpty(str_pw)) {
             btnSubmitPaypsreset.setClickable(true);
             btnSubmitPaypsreset.setBackground(getResources().getDrawable(R.drawable.bg_btn_blue));
         } else {
