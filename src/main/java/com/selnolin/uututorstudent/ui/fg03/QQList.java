@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -104,7 +103,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void getdata() {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.TopicArticle" + str_topid + "_" + pageNum);
@@ -594,7 +592,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void JuBao(String str_id) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticleComplain");
@@ -638,7 +635,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void DelHuaTi(String str_id) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.DelArticle");
@@ -696,7 +692,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void Zan(String aid) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.Like");
