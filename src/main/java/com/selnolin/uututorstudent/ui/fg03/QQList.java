@@ -128,8 +128,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                             mlist_data.clear();
                         }
 
-                        int int_before = mAdapter.getItemCount();
-
                         mlist_data.addAll(data.getInfo());
 
                         mAdapter.notifyDataSetChanged();
