@@ -279,7 +279,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                 @Override
                 public void onItemClick(View view, int lposition) {
                     Intent intent = new Intent(baseContext, ImagePagerActivity.class);
-                    intent.putExtra("image_urls", (String[]) localImages.toArray(new String[localImages.size()]));
+                    intent.putExtra("image_urls", localImages.toArray(new String[localImages.size()]));
                     intent.putExtra("image_index", lposition);
                     startActivity(intent);
                 }
