@@ -267,13 +267,13 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                 localImages.add(str_url_nine);
             }
 
-            NinelayoutAdapter adapternineadapter = new NinelayoutAdapter(baseContext, localImages);
+            NinelayoutAdapter nineAdapter = new NinelayoutAdapter(baseContext, localImages);
             NineGridlayout ngridview = (NineGridlayout) holder.getView(R.id.nineGrid_qqdetail_item);
             if (item.getPicture().size() == 0) {
                 ngridview.setVisibility(View.GONE);
             } else {
                 ngridview.setVisibility(View.VISIBLE);
-                ngridview.setAdapter(adapternineadapter);
+                ngridview.setAdapter(nineAdapter);
             }
             ngridview.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
                 @Override
