@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Html;
 import android.text.TextUtils;
@@ -167,9 +166,6 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     }
 
     private void gettopdata() {
-
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long l = time + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.ArticleDetail" + str_detail_id);
@@ -380,9 +376,6 @@ public class QQDetail extends BaseActivity implements LFRecyclerView.LFRecyclerV
     }
 
     private void Zan() {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long l = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.Like");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
