@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg03;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -81,10 +80,6 @@ public class PingLun_QQDetail extends BaseActivity {
     }
 
     private void UpPingLun2S(String str_content) {
-        // 开机至今时间
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeSum = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.CommentPublish");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
