@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -185,10 +184,6 @@ public class PushQuanQuan extends BaseActivity {
      * 发布状态
      */
     private void Up2QuanQuan(String str_note, String str_img_url) {
-        // 自启动到现在的毫秒数，包含深度睡眠的时间
-        long time = SystemClock.elapsedRealtime() / 1000;// 得到的单位是秒
-        long l = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticlePublish");// 圈圈 发布状体
 
