@@ -106,7 +106,7 @@ public class PushQuanQuan extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4132 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 list_img.clear();
                 ArrayList<String> images = data.getStringArrayListExtra("selected_result");
