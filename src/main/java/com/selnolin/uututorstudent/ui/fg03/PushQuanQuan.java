@@ -63,7 +63,6 @@ public class PushQuanQuan extends BaseActivity {
 
     protected static final int CHOOSE_PICTURE = 0;
     protected static final int TAKE_PICTURE = 1;
-    private static final int CROP_SMALL_PICTURE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
