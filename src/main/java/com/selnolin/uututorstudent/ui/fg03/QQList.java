@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -104,7 +103,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void getdata() {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.TopicArticle" + str_topid + "_" + pageNum);
@@ -129,8 +127,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                         if (pageNum == 1) {
                             mlist_data.clear();
                         }
-
-                        int int_before = mAdapter.getItemCount();
 
                         mlist_data.addAll(data.getInfo());
 
@@ -271,19 +267,19 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                 localImages.add(str_url_nine);
             }
 
-            NinelayoutAdapter adapternineadapter = new NinelayoutAdapter(baseContext, localImages);
+            NinelayoutAdapter nineAdapter = new NinelayoutAdapter(baseContext, localImages);
             NineGridlayout ngridview = (NineGridlayout) holder.getView(R.id.nineGrid_qqdetail_item);
             if (item.getPicture().size() == 0) {
                 ngridview.setVisibility(View.GONE);
             } else {
                 ngridview.setVisibility(View.VISIBLE);
-                ngridview.setAdapter(adapternineadapter);
+                ngridview.setAdapter(nineAdapter);
             }
             ngridview.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
                 @Override
                 public void onItemClick(View view, int lposition) {
                     Intent intent = new Intent(baseContext, ImagePagerActivity.class);
-                    intent.putExtra("image_urls", (String[]) localImages.toArray(new String[localImages.size()]));
+                    intent.putExtra("image_urls", localImages.toArray(new String[localImages.size()]));
                     intent.putExtra("image_index", lposition);
                     startActivity(intent);
                 }
@@ -594,7 +590,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void JuBao(String str_id) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticleComplain");
@@ -638,7 +633,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void DelHuaTi(String str_id) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.DelArticle");
@@ -696,7 +690,6 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
     }
 
     private void Zan(String aid) {
-        long timeDis = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
 
         mRequest_GetData03 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData03.add("service", "Index.Like");
