@@ -118,7 +118,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j01_loginFromTheGatedMineTabStoresTheUserAndLogsIntoTheHelpdesk() {
+    public void loginFromTheGatedMineTabStoresTheUserAndLogsIntoTheHelpdesk() {
         MainActivity main = launch();
         ActivityController<Login> c = loginFromMineTab(main);
         Login login = c.get();
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j02_socialLoginBindsAnUnknownAccountAndLogsInABoundOne() {
+    public void socialLoginBindsAnUnknownAccountAndLogsInABoundOne() {
         State.User second = server.state().userByMobile(State.SECOND_MOBILE);
         second.oauthIds.add("qq-bound-2");
         try {
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j03_bindAPhoneWithAnSmsCodeAfterSocialLogin() {
+    public void bindAPhoneWithAnSmsCodeAfterSocialLogin() {
         String phone = "13544440003";
         ActivityController<Login> c = loginFromMineTab(launch());
         ShareSDK.setTestAccount(Wechat.NAME, "wx-bind-3", "微信同学", "http://127.0.0.1/wx.png");
@@ -192,7 +192,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j04_registerWithAnSmsCodeFromLoginsTitleBar() {
+    public void registerWithAnSmsCodeFromLoginsTitleBar() {
         String phone = "13544440004";
         Login login = loginFromMineTab(launch()).get();
         clickText(login.getWindow().getDecorView(), "注册");
@@ -218,7 +218,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j05_resetAForgottenPasswordWithAnSmsCode() {
+    public void resetAForgottenPasswordWithAnSmsCode() {
         State.User second = server.state().userByMobile(State.SECOND_MOBILE);
         try {
             Login login = loginFromMineTab(launch()).get();
@@ -240,7 +240,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j06_changeTheLoginPasswordThenTheOldOneNoLongerLogsIn() {
+    public void changeTheLoginPasswordThenTheOldOneNoLongerLogsIn() {
         State.User demo = server.state().userByMobile(State.DEMO_MOBILE);
         try {
             loggedInAsDemoWithTel();
@@ -273,7 +273,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_logoutClearsTheUserAndGatesTheMineTabAgain() {
+    public void logoutClearsTheUserAndGatesTheMineTabAgain() {
         loggedInAsDemoWithTel();
         MainActivity main = launch();
         await(() -> ChatClient.getInstance().isLoggedInBefore());

@@ -128,7 +128,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j19_pickAnAreaUpdatesTheHomeLabel() {
+    public void pickAnAreaUpdatesTheHomeLabel() {
         loggedInAsDemo();
         MainActivity main = launch();
         click(main, R.id.lay_area_first);
@@ -152,7 +152,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j20_classListOfASubjectWithItsFilters() {
+    public void classListOfASubjectWithItsFilters() {
         MainActivity main = launch();
         await(() -> texts(main).contains("数学"));
         tap(main.findViewById(R.id.rlv_main), "数学");
@@ -209,7 +209,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j21_searchClassesByKeywordKeepsHistory() {
+    public void searchClassesByKeywordKeepsHistory() {
         MainActivity main = launch();
         click(main, R.id.lay_search_main_fg);
         SearchHistory his = next(SearchHistory.class);
@@ -254,7 +254,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j22_classDetailShowsTeacherPricesCertificatesVoiceAndTwoReviews() {
+    public void classDetailShowsTeacherPricesCertificatesVoiceAndTwoReviews() {
         State.Teacher wang = server.state().teacher("101");
         wang.audio = "/data/upload/audio/101.mp3";
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -285,7 +285,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j23_allReviewsOfAClassAndNoneForAnother() {
+    public void allReviewsOfAClassAndNoneForAnother() {
         MainActivity main = launch();
         await(() -> texts(main).contains("初中数学提高班"));
         tap(main.findViewById(R.id.rlv_main), "初中数学提高班");
@@ -307,7 +307,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j30_headlinesAndExamPrepArticlesFromTheHomeEntrances() {
+    public void headlinesAndExamPrepArticlesFromTheHomeEntrances() {
         MainActivity main = launch();
         await(() -> texts(main).contains("领帮家教春季班开始报名"));
         click(main, R.id.img_gaokao_main);
@@ -339,7 +339,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_lookUpAStudyFileByNameAndPhone() {
+    public void lookUpAStudyFileByNameAndPhone() {
         MainActivity main = launch();
         click(main, R.id.lay_studyfile_main);
         Search_StudyFIle search = next(Search_StudyFIle.class);
@@ -375,7 +375,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j32_myOwnStudyFileWithTheSubjectPicker() {
+    public void myOwnStudyFileWithTheSubjectPicker() {
         loggedInAsDemo();
         MainActivity main = launch();
         click(main, R.id.rb_main_check_04);
@@ -405,7 +405,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_shareTheAppFromHomeCarouselAndMine() {
+    public void shareTheAppFromHomeCarouselAndMine() {
         loggedInAsDemo();
         MainActivity main = launch();
         click(main, R.id.lay_share_main);
@@ -421,7 +421,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_myMessagesOpenWhatTheirTypeNames() {
+    public void myMessagesOpenWhatTheirTypeNames() {
         MainActivity out = launch();                            // logged out: the login dialog
         click(out, R.id.edit_msg_first);
         assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("您还没有登录，请先登录"));

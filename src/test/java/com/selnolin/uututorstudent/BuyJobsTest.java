@@ -182,7 +182,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j24_addAClassToFavouritesAndRemoveIt() {
+    public void addAClassToFavouritesAndRemoveIt() {
         loggedInAsDemo();
         ClassDetail detail = openClass("高中数学冲刺");
         ImageView star = detail.mImgBaseRight;
@@ -199,7 +199,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j25_bookATrialClass() {
+    public void bookATrialClass() {
         demoWithProfile();
         ClassDetail detail = openClass("高中数学冲刺");
         click(detail, R.id.btn_yuyue_clsdetail);
@@ -216,7 +216,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j25_bookingChecksPhoneNameAndGrade() {
+    public void bookingChecksPhoneNameAndGrade() {
         demoWithProfile();
         ClassDetail detail = openClass("高中数学冲刺");
         click(detail, R.id.btn_yuyue_clsdetail);
@@ -235,7 +235,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j26_chatWithCustomerService() {
+    public void chatWithCustomerService() {
         demoWithProfile();
         String imPassword = MD5Utils.md5Password(State.DEMO_MOBILE.substring(5), 1).toLowerCase();
         ChatClient.getInstance().createAccount(State.DEMO_MOBILE, imPassword, null);
@@ -354,7 +354,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_buyAClassChoosingThePlan() {
+    public void buyAClassChoosingThePlan() {
         ClassBuy02 b2 = plan(R.id.lay_style01_clsdetail_popu, 3, 3);
         assertEquals("1440.0", b2.getIntent().getStringExtra("StrALLMoney"));
         assertTrue(texts(b2).containsAll(List.of("初二    数学    老师上门", "王老师", "160.00", "3次", "3.0小时",
@@ -391,7 +391,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_placeIsTheTeachersAddressOrACampus() {
+    public void placeIsTheTeachersAddressOrACampus() {
         ClassBuy03 atTeacher = to03(plan(R.id.lay_style02_clsdetail_popu, 0, 0));
         State.Address t = server.state().addressesOf("101").get(0);
         await(() -> shown(atTeacher, R.id.tv_clsads_clsbuy03).equals(t.areaname + " " + t.detail));
@@ -414,7 +414,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_timeChecks() {
+    public void timeChecks() {
         ClassBuy02 b2 = plan(R.id.lay_style01_clsdetail_popu, 60, 0);
         clickRow(b2, date(1, 15, 1));
         SelectClassTime_More more = next(SelectClassTime_More.class);
@@ -439,7 +439,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j28_payFromTheWallet() {
+    public void payFromTheWallet() {
         PayForClass pay = toPayment(0, 0);
         assertTrue(texts(pay).containsAll(List.of("￥1280.0", "5000.00")));
         click(pay, R.id.btn_pay_paycls);
@@ -455,7 +455,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j28_walletMustCoverTheOrder() {
+    public void walletMustCoverTheOrder() {
         PayForClass pay = toPayment(20, 6);
         assertTrue(texts(pay).contains("￥19200.0"));
         click(pay, R.id.btn_pay_paycls);
@@ -473,7 +473,7 @@ public class BuyJobsTest extends AppTest {
     }
 
     @Test
-    public void j29_payWithWeChatOrAlipay() {
+    public void payWithWeChatOrAlipay() {
         PayForClass pay = toPayment(0, 0);
         click(pay, R.id.lay_wx_paycls);
         click(pay, R.id.btn_pay_paycls);

@@ -41,7 +41,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j18_homeShowsServerDataAndPullToRefreshReloadsIt() {
+    public void homeShowsServerDataAndPullToRefreshReloadsIt() {
         MainActivity main = launch();
         await(() -> texts(main).contains("王老师") && texts(main).contains("领帮家教春季班开始报名"));
         List<String> shown = texts(main);
@@ -62,14 +62,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j13_noPromptWhenTheReleaseIsTheAppsOwnVersion() {
+    public void noPromptWhenTheReleaseIsTheAppsOwnVersion() {
         server.setRelease("1.0", "0.9", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
         launch();
         assertNull(shownDialog());
     }
 
     @Test
-    public void j13_optionalUpdateCanBeIgnored() {
+    public void optionalUpdateCanBeIgnored() {
         // the app sends its own version, 1.0: newer than that is on offer, and 1.0 is still allowed
         server.setRelease("1.1", "1.0", "新版本修复了若干问题", "http://127.0.0.1/app.apk");
         MainActivity main = launch();
@@ -82,7 +82,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j13_forcedUpdateOpensTheDownloadAndCloses() {
+    public void forcedUpdateOpensTheDownloadAndCloses() {
         // 1.1 is the oldest version still allowed: the app's 1.0 must update
         server.setRelease("1.1", "1.1", "请更新到最新版本", "http://127.0.0.1/app.apk");
         MainActivity main = launch();

@@ -210,7 +210,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j35_ordersListCancelAnUnpaidOneDeleteAFinishedOne() {
+    public void ordersListCancelAnUnpaidOneDeleteAFinishedOne() {
         State.Order unpaid = myOrder("0", "300.00"), paid = myOrder("1", "450.00");
         MyOrderList list = open(tab4(), R.id.lay_orders_mine, MyOrderList.class);
         View all = page(list, R.id.vp_myorderlist, 0);
@@ -247,7 +247,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_viewAnUnpaidOrderAndPayItFromTheWallet() {
+    public void viewAnUnpaidOrderAndPayItFromTheWallet() {
         State.Order o = myOrder("0", "300.00");
         MyOrderList list = open(tab4(), R.id.lay_orders_mine, MyOrderList.class);
         View all = page(list, R.id.vp_myorderlist, 0);
@@ -288,7 +288,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_shortWalletIsRefusedAndAlipayOrWechatLeaveTheOrderUnpaid() {
+    public void shortWalletIsRefusedAndAlipayOrWechatLeaveTheOrderUnpaid() {
         State.Order o = myOrder("0", "9999.00");
         PayFormOrder pay = payForm(o);
         tap(pay.findViewById(R.id.btn_pay_payfromcls));
@@ -309,7 +309,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j37_walletShowsTheBalance() {
+    public void walletShowsTheBalance() {
         MyWallet w = open(tab4(), R.id.lay_wallet_mine, MyWallet.class);
         String balance = money(st.user("1").wallet);
         await(() -> texts(w).contains(balance));
@@ -317,7 +317,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_rechargeByAlipayRefreshesTheWallet() {
+    public void rechargeByAlipayRefreshesTheWallet() {
         MyWallet w = open(tab4(), R.id.lay_wallet_mine, MyWallet.class);
         String before = money(st.user("1").wallet), after = money(st.user("1").wallet.add(new BigDecimal("550")));
         await(() -> texts(w).contains(before));
@@ -344,7 +344,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_amountCheckOfferTextAndUnpaidWechat() {
+    public void amountCheckOfferTextAndUnpaidWechat() {
         String youhui = st.youhui;
         st.youhui = "";
         try {
@@ -373,7 +373,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j39_walletTransactionsInTwoTabs() {
+    public void walletTransactionsInTwoTabs() {
         MyWallet w = open(tab4(), R.id.lay_wallet_mine, MyWallet.class);
         WalletDetail d = open(w, R.id.lay_detail_wallet, WalletDetail.class);
         View recharges = d.findViewById(R.id.rlv_chognzhi_waldea);
@@ -387,7 +387,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j40_lessonsInThreeTabsAndCallingTheTeacher() {
+    public void lessonsInThreeTabsAndCallingTheTeacher() {
         State.Lesson waiting = myLesson("0"), toEnd = myLesson("2"), done = myLesson("3");
         MyClassList list = open(tab4(), R.id.lay_class_mine, MyClassList.class);
         View all = page(list, R.id.vp_classlist, 0);
@@ -423,7 +423,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j40_switchingTabsOrComingBackAfterLoadingMoreReloadsPageOne() {
+    public void switchingTabsOrComingBackAfterLoadingMoreReloadsPageOne() {
         for (int i = 0; i < 6; i++) myLesson("0");                          // 11 lessons: two pages under 全部
         tab4().findViewById(R.id.lay_class_mine).performClick();
         ActivityController<MyClassList> ctl = nextController(MyClassList.class);
@@ -436,7 +436,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j41_endALessonWithThePayPassword() {
+    public void endALessonWithThePayPassword() {
         State.Lesson l = myLesson("2");
         MyClassList list = open(tab4(), R.id.lay_class_mine, MyClassList.class);
         View all = page(list, R.id.vp_classlist, 0);
@@ -471,7 +471,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j42_deleteACompletedLesson() {
+    public void deleteACompletedLesson() {
         State.Lesson l = myLesson("3");
         MyClassList list = open(tab4(), R.id.lay_class_mine, MyClassList.class);
         View all = page(list, R.id.vp_classlist, 0);
@@ -494,7 +494,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j43_reviewALessonAndDiscardAnother() {
+    public void reviewALessonAndDiscardAnother() {
         MainActivity main = tab4();
         main.findViewById(R.id.lay_pinglun_mine).performClick();
         ActivityController<MyPingLun> ctl = nextController(MyPingLun.class);
@@ -534,7 +534,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j43_comingBackAfterLoadingMoreReloadsPageOne() {
+    public void comingBackAfterLoadingMoreReloadsPageOne() {
         for (int i = 0; i < 9; i++) st.remarks.add(st.remarks.get(0));   // 11 to review: two pages
         tab4().findViewById(R.id.lay_pinglun_mine).performClick();
         ActivityController<MyPingLun> ctl = nextController(MyPingLun.class);
@@ -542,7 +542,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j44_favouriteClassesAndRemovingOne() {
+    public void favouriteClassesAndRemovingOne() {
         MyCollect fav = open(tab4(), R.id.lay_collect_mine, MyCollect.class);
         View list = fav.findViewById(R.id.rlv_mycollect_list);
         await(() -> row(list, "初中数学提高班") != null);

@@ -155,7 +155,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_minePageShowsNameAndLevelBadges() {
+    public void minePageShowsNameAndLevelBadges() {
         login(user("1"));
         MainActivity main = mine();
         assertTrue(texts(main).contains("小明"));
@@ -174,7 +174,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_mineTabNeedsLoginAndThePayPasswordPromptShowsOnce() {
+    public void mineTabNeedsLoginAndThePayPasswordPromptShowsOnce() {
         MainActivity main = launch();
         click(main.findViewById(R.id.rb_main_check_04));
         assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("您还没有登录，请先登录"));
@@ -193,7 +193,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j07_setPayPasswordFromTheMinePrompt() {
+    public void setPayPasswordFromTheMinePrompt() {
         State.User u = user("2");
         login(u);
         try {
@@ -212,7 +212,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j07_setPayPasswordFromSettingsChecksTheInput() {
+    public void setPayPasswordFromSettingsChecksTheInput() {
         State.User u = user("2");
         login(u);
         MySet set = settings();
@@ -240,7 +240,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j08_changePayPassword() {
+    public void changePayPassword() {
         State.User u = user("1");
         login(u);
         try {
@@ -255,7 +255,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j08_changePayPasswordChecks() {
+    public void changePayPasswordChecks() {
         State.User u = user("1");
         login(u);
         PayPSReset02 p = changePage();
@@ -285,7 +285,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j09_resetForgottenPayPasswordWithSmsCode() {
+    public void resetForgottenPayPasswordWithSmsCode() {
         State.User u = user("1");
         login(u);
         try {
@@ -305,7 +305,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j09_resetChecksPhoneCodeAndPasswords() {
+    public void resetChecksPhoneCodeAndPasswords() {
         State.User u = user("1");
         login(u);
         PayPSReset03 p = forgetPage();
@@ -327,7 +327,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_pushSwitchStopsAndResumesJPush() {
+    public void pushSwitchStopsAndResumesJPush() {
         login(user("1"));
         try {
             JPushInterface.setAlias(RuntimeEnvironment.getApplication(), null, null);
@@ -350,7 +350,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_helpAboutHotlineAndVersion() {
+    public void helpAboutHotlineAndVersion() {
         login(user("1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MySet set = settings();
@@ -379,7 +379,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_emptyHotlineIsToldNotCalled() {
+    public void emptyHotlineIsToldNotCalled() {
         login(user("1"));
         State s = server.state();
         String hotline = s.hotline;
@@ -402,7 +402,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j15_viewAndEditProfile() {
+    public void viewAndEditProfile() {
         State.User u = user("3");
         String[] before = {u.nickname, u.sex, u.grade, u.school};
         login(u);
@@ -451,7 +451,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_changeAvatarWithTheCamera() {
+    public void changeAvatarWithTheCamera() {
         State.User u = user("3");
         String img = u.img;
         login(u);
@@ -483,7 +483,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_galleryPickGoesToCropAndACancelledCropUploadsNothing() {
+    public void galleryPickGoesToCropAndACancelledCropUploadsNothing() {
         State.User u = user("3");
         login(u);
         PersonInfo p = profile();
@@ -500,7 +500,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_addEditSetDefaultAndDeleteAddresses() {
+    public void addEditSetDefaultAndDeleteAddresses() {
         State.User u = user("3");
         login(u);
         try {
@@ -562,7 +562,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_saveNeedsBothFieldsAndDeleteCanBeCancelled() {
+    public void saveNeedsBothFieldsAndDeleteCanBeCancelled() {
         login(user("1"));
         PersonInfo p = profile();
         click(p.findViewById(R.id.lay_ads_pinfo));

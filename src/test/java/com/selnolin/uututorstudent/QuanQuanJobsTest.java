@@ -73,7 +73,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j45_tab3ShowsTheCarouselAndTopicsAndATopicOpensItsPosts() {
+    public void tab3ShowsTheCarouselAndTopicsAndATopicOpensItsPosts() {
         MainActivity main = launch();
         main.findViewById(R.id.rb_main_check_03).performClick();
         await(() -> texts(main).contains("家长们的育儿心得"));
@@ -100,7 +100,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j46_aTopicListsItsPostsWithPicturesCountersAndMyLikes() {
+    public void aTopicListsItsPostsWithPicturesCountersAndMyLikes() {
         loggedInAsDemo();
         QQList list = openTopic("学习方法", P1).get();
         assertEquals(List.of(P3, P2, P1), texts(list).stream().filter(List.of(P1, P2, P3)::contains).collect(Collectors.toList()));
@@ -123,7 +123,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j46_j48_j51_j52_loggedOutSeesNoLikesAndTheGatedButtonsAskToLogIn() {
+    public void loggedOutSeesNoLikesAndTheGatedButtonsAskToLogIn() {
         QQList list = openTopic("学习方法", P2).get();
         assertEquals("user 1 likes it, an anonymous viewer does not", R.mipmap.circle_btn03, likeIcon(row(list, P2)));
         row(list, P2).findViewById(R.id.lay_zan_qqdetail_item).performClick();
@@ -147,7 +147,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j47_aPostShowsItsCommentsRepliesAndTheAuthorsReplyButton() {
+    public void aPostShowsItsCommentsRepliesAndTheAuthorsReplyButton() {
         loggedInAsDemo();
         QQDetail detail = openPost("学习方法", P1).get();
         await(() -> texts(detail).contains("错题本要经常翻。"));
@@ -162,7 +162,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j47_othersSeeNoReplyButtonAndAGonePostOrNoCommentsAreSaidSo() {
+    public void othersSeeNoReplyButtonAndAGonePostOrNoCommentsAreSaidSo() {
         QQDetail detail = openPost("学习方法", P1).get();
         await(() -> texts(detail).contains("错题本要经常翻。"));
         assertFalse(texts(detail).contains("回复"));
@@ -180,7 +180,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j48_likeFromTheListThenUnlikeFromTheDetail() {
+    public void likeFromTheListThenUnlikeFromTheDetail() {
         loggedInAsDemo();
         State.Post p1 = server.state().post("1");
         try {
@@ -205,7 +205,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j46_j47_j48_aReturnOrALikeAfterLoadingMoreReloadsPageOne() {
+    public void aReturnOrALikeAfterLoadingMoreReloadsPageOne() {
         loggedInAsDemo();
         State.Post p6 = server.state().post("6");
         State.Comment c4 = server.state().comments.get(3);
@@ -239,7 +239,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j49_aCommentThenThePostAuthorsReply() {
+    public void aCommentThenThePostAuthorsReply() {
         List<State.Comment> comments = server.state().comments;
         int before = comments.size();
         try {
@@ -280,7 +280,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j50_sharingAPostFromTheListAndFromTheDetailCountsIt() {
+    public void sharingAPostFromTheListAndFromTheDetailCountsIt() {
         State.Post p3 = server.state().post("3");
         int shares = p3.shares;
         try {
@@ -306,7 +306,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j51_reportAnothersPostThenDeleteMineInTheListAndInMyPosts() {
+    public void reportAnothersPostThenDeleteMineInTheListAndInMyPosts() {
         loggedInAsDemo();
         State.Post p1 = server.state().post("1"), p3 = server.state().post("3"), p4 = server.state().post("4");
         try {
@@ -335,7 +335,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j52_postTextAndTwoPicturesToATopic() throws Exception {
+    public void postTextAndTwoPicturesToATopic() throws Exception {
         loggedInAsDemo();
         List<State.Post> posts = server.state().posts;
         int before = posts.size();
@@ -391,7 +391,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j53_tab4OpensMyPostsWithRawCountersWhereILike() {
+    public void tab4OpensMyPostsWithRawCountersWhereILike() {
         loggedInAsDemo();
         State.Post p4 = server.state().post("4");
         try {
@@ -416,7 +416,7 @@ public class QuanQuanJobsTest extends AppTest {
     }
 
     @Test
-    public void j53_comingBackOrALikeAfterLoadingMoreReloadsPageOne() {
+    public void comingBackOrALikeAfterLoadingMoreReloadsPageOne() {
         loggedInAsDemo();
         List<State.Post> posts = server.state().posts;
         State.Post p4 = server.state().post("4");
