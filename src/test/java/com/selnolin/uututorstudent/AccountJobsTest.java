@@ -40,7 +40,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J01-J06, J10: log in, social log-in and binding, register, reset and change the password, log out. */
+/** Log in, social log-in and binding, register, reset and change the password, log out. */
 public class AccountJobsTest extends AppTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 

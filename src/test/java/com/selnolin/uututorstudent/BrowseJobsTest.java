@@ -52,7 +52,7 @@ import java.util.List;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
-/** Issue 6: home entrances, class lists and details, articles, study files, messages, sharing (J19-J23, J30-J34, tab 2). */
+/** Home entrances, class lists and details, articles, study files, messages, sharing, tab 2. */
 public class BrowseJobsTest extends AppTest {
 
     /** Taps the shown row or button that holds text: the nearest view, from the text up, that has a click listener. */

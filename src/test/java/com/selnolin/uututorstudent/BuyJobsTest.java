@@ -56,7 +56,7 @@ import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 
-/** J24-J29: favourites, trial booking, service chat, buying a class and paying, from ClassDetail on. */
+/** Favourites, trial booking, service chat, buying a class and paying, from ClassDetail on. */
 public class BuyJobsTest extends AppTest {
     private BigDecimal wallet;
     private int orders, lessons, txns, bookings;

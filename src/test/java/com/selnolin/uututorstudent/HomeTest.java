@@ -32,7 +32,7 @@ import java.util.List;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
-/** J18 the home tab, J13 the update prompt: both run on every start of MainActivity. */
+/** The home tab and the update prompt: both run on every start of MainActivity. */
 public class HomeTest extends AppTest {
 
     @After

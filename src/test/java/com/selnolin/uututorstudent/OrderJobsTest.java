@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** J35-J44: orders, wallet, lessons, reviews and favourites of the demo student, from tab 4 (我的). */
+/** Orders, wallet, lessons, reviews and favourites of the demo student, from tab 4 (我的). */
 public class OrderJobsTest extends AppTest {
 
     private State st;

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Settings and profile: J07-J09 pay password, J11 push, J12 help/about/hotline, J14 Mine page, J15-J16 profile and avatar, J17 addresses. */
+/** Settings and profile: pay password, push, help/about/hotline, Mine page, profile and avatar, addresses. */
 public class ProfileJobsTest extends AppTest {
 
     private static final String FORMAT = "密码格式不正确，请重新输入";

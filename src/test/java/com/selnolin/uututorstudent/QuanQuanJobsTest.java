@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 import io.github.lijunguan.imgselector.ImageSelectorActivity;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
-/** J45-J53: the QuanQuan community (tab 3 topics, a topic's posts, a post and its comments, my posts under tab 4). */
+/** The QuanQuan community (tab 3 topics, a topic's posts, a post and its comments, my posts under tab 4). */
 public class QuanQuanJobsTest extends AppTest {
 
     private static final String P1 = "每天坚持整理错题本，数学成绩提高了二十分！", P2 = "背单词用艾宾浩斯曲线真的有用。",
