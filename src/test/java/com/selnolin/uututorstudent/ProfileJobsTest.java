@@ -69,8 +69,8 @@ public class ProfileJobsTest extends AppTest {
     /** Stores u as logged in, with the prefs Login stores. */
     private static void login(State.User u) {
         if (u.appkey.isEmpty()) {
-            u.appkey = "p5key" + u.uid;
-            u.appsecret = "p5secret" + u.uid;
+            u.appkey = "profiletestkey" + u.uid;
+            u.appsecret = "profiletestsecret" + u.uid;
         }
         loggedIn(u.uid, u.appkey, u.appsecret);
         pref("nickname", u.nickname);
