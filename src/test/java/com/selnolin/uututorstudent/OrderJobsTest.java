@@ -167,8 +167,7 @@ public class OrderJobsTest extends AppTest {
 
     /** The list row (child of a RecyclerView) that shows text, or null. */
     private static View row(View root, String text) {
-        TextView tv = textView(root, text);
-        View v = tv;
+        View v = textView(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
