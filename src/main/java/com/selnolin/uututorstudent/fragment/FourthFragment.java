@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -211,9 +210,6 @@ public class FourthFragment extends BaseFragment {
     }
 
     private void getPerInfo() {
-
-        long t_time = SystemClock.elapsedRealtime()/1000;
-        long Time = t_time+Params.Time_DIs;
 
 //        nohttp请求对象
         mRequest04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
