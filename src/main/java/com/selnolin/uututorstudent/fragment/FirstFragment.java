@@ -100,13 +100,11 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
     private ViewFlipper vf;
     private RecyclerView glv_pro_main;
     private Grid_Adapter g_adapter = null;
-    private List<String> mlist = new ArrayList<>();
     private List<String> mlist_lunbo = new ArrayList<>();
     private List<AdLunBo.DataBean.InfoBean> lunbodata_list = new ArrayList<>();
     private List<MainKemu.DataBean.InfoBean> kemutype_list = new ArrayList<>();
     private List<MainTopList.DataBean.InfoBean> toplist_list = new ArrayList<>();
     private List<TopTeacherBean.DataBean.InfoBean> topTeacher_list = new ArrayList<>();
-    private List<String> localImages = new ArrayList<>();
     private int height = 200;
 
     private LinearLayout layUutopMain;
