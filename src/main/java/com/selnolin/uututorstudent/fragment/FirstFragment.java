@@ -114,7 +114,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
     private LinearLayout layShareMain;
     private LinearLayout layStudyfileMain;
 
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -187,7 +187,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
                     tvBoomLineFg01.setVisibility(View.GONE);
                     LUtils.MIUISetStatusBarLightMode(getActivity().getWindow(), false);
                     LUtils.FlymeSetStatusBarLightMode(getActivity().getWindow(), false);
-                    overallXScroll = 0;
+                    overallYScroll = 0;
                 }
 
                 // Errors are shown as a toast only for pages beyond the first. A failed first page
@@ -341,16 +341,16 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // The running total of dy gives the vertical offset of the list, despite the X in
-                // the name. It is reset to 0 when a refresh of the teacher list finishes with type
+                // The running total of dy gives the vertical offset of the list.
+                // It is reset to 0 when a refresh of the teacher list finishes with type
                 // "0", so it can drift away from the real position if the list is not at the top
                 // at that moment.
-                overallXScroll = overallXScroll + dy;//每次滚动时，都加上Y轴的位移量dy
+                overallYScroll = overallYScroll + dy;//每次滚动时，都加上Y轴的位移量dy
                 LgU.d("onScrolled  " + "\n"
-                        + "  overallXScroll  " + overallXScroll);
+                        + "  overallXScroll  " + overallYScroll);
                 // A negative total can occur from overscroll or drift. It is treated like the top
                 // of the page: a clear bar, white text and light status-bar icons turned off.
-                if (overallXScroll < 0) {
+                if (overallYScroll < 0) {
                     layTitlebarFirst.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     tvAdsFirst.setTextColor(getResources().getColor(R.color.white));
                     imgTagMainDown.setImageResource(R.mipmap.index_top_xia);
@@ -359,8 +359,8 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
                     tvBoomLineFg01.setVisibility(View.GONE);
                     LUtils.MIUISetStatusBarLightMode(getActivity().getWindow(), false);
                     LUtils.FlymeSetStatusBarLightMode(getActivity().getWindow(), false);
-                } else if ((overallXScroll > 0) && (overallXScroll <= height)) {
-                    float scale = (float) overallXScroll / height;//算出滑动距离比例
+                } else if ((overallYScroll > 0) && (overallYScroll <= height)) {
+                    float scale = (float) overallYScroll / height;//算出滑动距离比例
                     float alpha = (255 * scale);//得出透明度
                     layTitlebarFirst.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));//设置最渐变色
                     tvAdsFirst.setTextColor(getResources().getColor(R.color.white));
@@ -370,7 +370,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
                     tvBoomLineFg01.setVisibility(View.GONE);
                     LUtils.MIUISetStatusBarLightMode(getActivity().getWindow(), false);
                     LUtils.FlymeSetStatusBarLightMode(getActivity().getWindow(), false);
-                } else if (overallXScroll == 0) {
+                } else if (overallYScroll == 0) {
                     layTitlebarFirst.setBackgroundColor(Color.argb(0, 153, 153, 153));
                     tvAdsFirst.setTextColor(getResources().getColor(R.color.white));
                     imgTagMainDown.setImageResource(R.mipmap.index_top_xia);
