@@ -9,7 +9,7 @@ import com.selnolin.uututorstudent.R;
 import com.selnolin.uututorstudent.base.BaseFragment;
 
 /**
- * Tab 2 of MainActivity. What it showed is not known, so it shows a plain label.
+ * Tab 2 of MainActivity. It shows a plain label.
  */
 public class SecondFragment extends BaseFragment {
 
