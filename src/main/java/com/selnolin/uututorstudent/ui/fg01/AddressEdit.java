@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -162,8 +161,6 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void ChangeAds(String str_aid, String str_currentid, String str_ads02) {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        long AllTime = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.EditAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -207,8 +204,6 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void UpDataForAds( String str_ads02) {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        long AllTime = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.InsertAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
