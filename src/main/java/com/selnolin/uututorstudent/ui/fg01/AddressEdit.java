@@ -109,8 +109,7 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void initSSX() {
-        List list = new ArrayList<>();
-        list = PreferencesUtils.getList2(baseContext, "SSX_List");
+        List list = PreferencesUtils.getList2(baseContext, "SSX_List");
         if (list == null || list.size() == 0) {
             initJsonData();
             initDatas();
@@ -383,8 +382,7 @@ public class AddressEdit extends BaseActivity {
                 public int getItemsCount() {
                     int wp = wheelP.getCurrentItem();   //获取省的位置
                     //获取该省所包含的市数量
-                    int list_size = mlist_P.get(wp).getC().size();
-                    return list_size;
+                    return mlist_P.get(wp).getC().size();
                 }
 
                 @Override
@@ -446,8 +444,7 @@ public class AddressEdit extends BaseActivity {
                     //获取当前市的位置
                     int wc = wheelC.getCurrentItem();
                     //获取该市所包含的区数量
-                    int size = mlist_P.get(wp).getC().get(wc).getA().size();
-                    return size;
+                    return mlist_P.get(wp).getC().get(wc).getA().size();
                 }
 
                 @Override
