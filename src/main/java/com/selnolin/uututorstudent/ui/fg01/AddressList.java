@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.Button;
@@ -193,8 +192,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
                 });
     }
     private void DelAds(String areaid) {
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -230,8 +227,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
         }, true, true);
     }
     private void SetDefaultAds(String areaid) {
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.SetDefaultAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -274,8 +269,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
 
     private void getdata() {
 
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AddressList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
