@@ -52,7 +52,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
     Button btnAddAdslist;
     private MyAdapter mAdapter = null;
     private List<AdsList_Bean.DataBean.InfoBean> mlist_data = new ArrayList<>();
-    private boolean isfirst = true;
     private String str_style = "2"; //判断是否从下单界面跳转过来的，如果是，点击后就调用回调，消除当前界面
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -293,7 +292,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
                     @Override
                     public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                         super.onFinally(obj, code, isSucceed);
-                        isfirst = false;
                         rlvAdsList.stopRefresh(isSucceed);
                         rlvAdsList.setFootText("");
                         try{
