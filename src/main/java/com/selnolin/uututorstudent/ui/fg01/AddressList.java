@@ -190,7 +190,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
                     }
                 });
     }
-    private void DelAds(String areaid) {
+    private void DelAds(String str_aid) {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -200,7 +200,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
-        mRequest_GetData.add("aid", areaid);
+        mRequest_GetData.add("aid", str_aid);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>
                 (baseContext, true, null) {
             @Override
@@ -225,7 +225,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
             }
         }, true, true);
     }
-    private void SetDefaultAds(String areaid) {
+    private void SetDefaultAds(String str_aid) {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.SetDefaultAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -235,7 +235,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
-        mRequest_GetData.add("aid", areaid);
+        mRequest_GetData.add("aid", str_aid);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>
                 (baseContext, true, null) {
             @Override
