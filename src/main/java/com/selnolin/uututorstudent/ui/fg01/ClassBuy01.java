@@ -58,8 +58,6 @@ public class ClassBuy01 extends BaseActivity {
     private String str_counts = "";
     private String str_clstime = "";
 
-    private String buy_step = "1";
-
     private String str_cid = "";
     private String str_class_style = "";
     private String str_subject = "";
