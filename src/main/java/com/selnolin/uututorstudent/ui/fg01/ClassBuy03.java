@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -232,8 +231,6 @@ public class ClassBuy03 extends BaseActivity {
         } else {
             str_uid = str_teacherid;
         }
-        long m_NowTime = SystemClock.elapsedRealtime() / 1000;
-        m_NowTime = m_NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.GetDefaultAddress");//用于调用的具体的接口名称
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
