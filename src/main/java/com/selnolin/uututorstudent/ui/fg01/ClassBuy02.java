@@ -267,7 +267,7 @@ public class ClassBuy02 extends BaseActivity {
     @Override
     public void onEventBus(MessageEvent event) {
         String str_tag = event.name;
-        int inidex = event.type;
+        int type = event.type;
 
         if (TextUtils.isEmpty(str_tag)) {
             str_tag = "";
@@ -281,7 +281,7 @@ public class ClassBuy02 extends BaseActivity {
 
                 // Type 100 marks a finished time selection. Other types under this name are
                 // ignored.
-                if (inidex == 100) {
+                if (type == 100) {
 
                     // The warning is reset before rebinding, because bindData sets it again for
                     // any clash it finds. If it does, UpdataButton grays the button back out.

@@ -348,12 +348,12 @@ public class ClassBuy03 extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventBus(MessageEvent messageEvent) {
         String str_tag = messageEvent.name;
-        int inidex = messageEvent.type;
+        int type = messageEvent.type;
         String str_event_ads = messageEvent.password02;
         str_tag = TextUtils.isEmpty(str_tag) ? "" : str_tag;
         switch (str_tag) {
             case "UpDataAddress":
-                if (inidex == 100) {
+                if (type == 100) {
                     str_class_ads = str_event_ads;
                     tvClsadsClsbuy03.setText(str_class_ads);
                 }
