@@ -241,7 +241,7 @@ public class ClassBuy03 extends BaseActivity {
         mRequest_GetData.add("appsecret", Params.APP_Secret);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>(baseContext, true, null) {
             @Override
-            public void doWork(JSONObject obj, String type) {
+            public void doWork(JSONObject obj, String code) {
                 String str_obj_code, str_obj_msg;
                 try {
                     str_obj_code = obj.getString("code");
@@ -262,8 +262,8 @@ public class ClassBuy03 extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject obj, String type, boolean resultBoolean) {
-                super.onFinally(obj, type, resultBoolean);
+            public void onFinally(JSONObject obj, String code, boolean resultBoolean) {
+                super.onFinally(obj, code, resultBoolean);
 
 
             }
