@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -129,10 +128,7 @@ public class ClassBuyAdsForUU extends BaseActivity implements
     }
 
     private void getdata() {
-        String url = HttpIp.BaseIp;
-        long time = android.os.SystemClock.elapsedRealtime() / 1000;
-
-        mRequest_GetData = NoHttp.createStringRequest(url, HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Order.GetCoverage");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Order.GetCoverage");
