@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,11 +89,7 @@ public class ClassYuYue extends BaseActivity {
     }
 
     private void Up2S(String str_phone, String str_name, String str_class) {
-        String url = HttpIp.BaseIp;
-        long time = android.os.SystemClock.elapsedRealtime() / 1000;
-        time += Params.Time_DIs;
-
-        mRequest_GetData = NoHttp.createStringRequest(url, HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Course.Subscribe");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
