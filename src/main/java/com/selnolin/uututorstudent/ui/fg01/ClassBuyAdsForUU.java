@@ -138,7 +138,7 @@ public class ClassBuyAdsForUU extends BaseActivity implements
                 new CustomHttpListener<AreaListBean.DataBean>
                         (baseContext, true, AreaListBean.DataBean.class) {
                     @Override
-                    public void doWork(AreaListBean.DataBean mData, String error_msg) {
+                    public void doWork(AreaListBean.DataBean mData, String code) {
                         if (pageNum == 1)
                             mlist_data.clear();
 

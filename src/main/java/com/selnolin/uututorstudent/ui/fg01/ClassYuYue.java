@@ -109,7 +109,7 @@ public class ClassYuYue extends BaseActivity {
                 new CustomHttpListener<JSONObject>
                         (baseContext, true, null) {
                     @Override
-                    public void doWork(JSONObject jsonObject, String error_msg) {
+                    public void doWork(JSONObject jsonObject, String code) {
                         LgU.d("Zan  \n" + jsonObject.toString());
 
                         try {
