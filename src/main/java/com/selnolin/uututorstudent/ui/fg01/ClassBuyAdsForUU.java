@@ -91,8 +91,6 @@ public class ClassBuyAdsForUU extends BaseActivity implements
 
         @Override
         protected void bindData(RecyclerViewHolder holder, int position, final AreaListBean.DataBean.InfoBean item) {
-            ImageView img_sarea02_item = holder.getImageView(R.id.img_sarea02_item);
-
             TextView tv_ads_sarea02_item = holder.getTextView(R.id.tv_ads_sarea02_item);
             TextView tv_name_sarea02_item = holder.getTextView(R.id.tv_name_sarea02_item);
 
