@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -265,8 +264,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void getDetaildata() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseInfo" + str_cid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -462,8 +459,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void ChangeCollect(String id) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Course.Collect");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
