@@ -784,8 +784,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 1);
                     }
                 }
@@ -796,8 +795,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 2);
                     }
                 }
@@ -808,8 +806,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 3);
                     }
                 }
