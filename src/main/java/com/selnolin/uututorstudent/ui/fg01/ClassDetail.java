@@ -152,7 +152,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     private int maxItemWidth;
     private ImageView imgShowVoice;
     private FrameLayout lfRecordLength;
-    private LayoutInflater mInflater;
     private View vAnim;
     private int time1 = 0;
     private static int timer = audio_time;
