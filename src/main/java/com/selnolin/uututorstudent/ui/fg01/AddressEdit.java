@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -110,8 +109,7 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void initSSX() {
-        List list = new ArrayList<>();
-        list = PreferencesUtils.getList2(baseContext, "SSX_List");
+        List list = PreferencesUtils.getList2(baseContext, "SSX_List");
         if (list == null || list.size() == 0) {
             initJsonData();
             initDatas();
@@ -162,8 +160,6 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void ChangeAds(String str_aid, String str_currentid, String str_ads02) {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        long AllTime = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.EditAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -207,8 +203,6 @@ public class AddressEdit extends BaseActivity {
     }
 
     private void UpDataForAds( String str_ads02) {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        long AllTime = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.InsertAddress");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -388,8 +382,7 @@ public class AddressEdit extends BaseActivity {
                 public int getItemsCount() {
                     int wp = wheelP.getCurrentItem();   //获取省的位置
                     //获取该省所包含的市数量
-                    int list_size = mlist_P.get(wp).getC().size();
-                    return list_size;
+                    return mlist_P.get(wp).getC().size();
                 }
 
                 @Override
@@ -451,8 +444,7 @@ public class AddressEdit extends BaseActivity {
                     //获取当前市的位置
                     int wc = wheelC.getCurrentItem();
                     //获取该市所包含的区数量
-                    int size = mlist_P.get(wp).getC().get(wc).getA().size();
-                    return size;
+                    return mlist_P.get(wp).getC().get(wc).getA().size();
                 }
 
                 @Override

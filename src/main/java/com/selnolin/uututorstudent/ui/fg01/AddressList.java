@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +52,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
     Button btnAddAdslist;
     private MyAdapter mAdapter = null;
     private List<AdsList_Bean.DataBean.InfoBean> mlist_data = new ArrayList<>();
-    private boolean isfirst = true;
     private String str_style = "2"; //判断是否从下单界面跳转过来的，如果是，点击后就调用回调，消除当前界面
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -192,9 +190,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
                     }
                 });
     }
-    private void DelAds(String areaid) {
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
+    private void DelAds(String str_aid) {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -204,7 +200,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
-        mRequest_GetData.add("aid", areaid);
+        mRequest_GetData.add("aid", str_aid);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>
                 (baseContext, true, null) {
             @Override
@@ -229,9 +225,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
             }
         }, true, true);
     }
-    private void SetDefaultAds(String areaid) {
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
+    private void SetDefaultAds(String str_aid) {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.SetDefaultAddress");
         String str_uid = PreferencesUtils.getString(baseContext,"user_id");
@@ -241,7 +235,7 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
-        mRequest_GetData.add("aid", areaid);
+        mRequest_GetData.add("aid", str_aid);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>
                 (baseContext, true, null) {
             @Override
@@ -274,8 +268,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
 
     private void getdata() {
 
-        long time = SystemClock.elapsedRealtime()/1000;
-        long ZSXZTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AddressList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -300,7 +292,6 @@ public class AddressList extends BaseActivity implements LFRecyclerView.LFRecycl
                     @Override
                     public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                         super.onFinally(obj, code, isSucceed);
-                        isfirst = false;
                         rlvAdsList.stopRefresh(isSucceed);
                         rlvAdsList.setFootText("");
                         try{

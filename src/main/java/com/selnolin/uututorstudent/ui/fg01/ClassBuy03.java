@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -232,8 +231,6 @@ public class ClassBuy03 extends BaseActivity {
         } else {
             str_uid = str_teacherid;
         }
-        long m_NowTime = SystemClock.elapsedRealtime() / 1000;
-        m_NowTime = m_NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.GetDefaultAddress");//用于调用的具体的接口名称
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -244,7 +241,7 @@ public class ClassBuy03 extends BaseActivity {
         mRequest_GetData.add("appsecret", Params.APP_Secret);
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>(baseContext, true, null) {
             @Override
-            public void doWork(JSONObject obj, String type) {
+            public void doWork(JSONObject obj, String code) {
                 String str_obj_code, str_obj_msg;
                 try {
                     str_obj_code = obj.getString("code");
@@ -265,8 +262,8 @@ public class ClassBuy03 extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject obj, String type, boolean resultBoolean) {
-                super.onFinally(obj, type, resultBoolean);
+            public void onFinally(JSONObject obj, String code, boolean resultBoolean) {
+                super.onFinally(obj, code, resultBoolean);
 
 
             }
@@ -351,12 +348,12 @@ public class ClassBuy03 extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventBus(MessageEvent messageEvent) {
         String str_tag = messageEvent.name;
-        int inidex = messageEvent.type;
+        int type = messageEvent.type;
         String str_event_ads = messageEvent.password02;
         str_tag = TextUtils.isEmpty(str_tag) ? "" : str_tag;
         switch (str_tag) {
             case "UpDataAddress":
-                if (inidex == 100) {
+                if (type == 100) {
                     str_class_ads = str_event_ads;
                     tvClsadsClsbuy03.setText(str_class_ads);
                 }

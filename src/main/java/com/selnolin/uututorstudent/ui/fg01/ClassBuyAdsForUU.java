@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg01;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,8 +91,6 @@ public class ClassBuyAdsForUU extends BaseActivity implements
 
         @Override
         protected void bindData(RecyclerViewHolder holder, int position, final AreaListBean.DataBean.InfoBean item) {
-            ImageView img_sarea02_item = holder.getImageView(R.id.img_sarea02_item);
-
             TextView tv_ads_sarea02_item = holder.getTextView(R.id.tv_ads_sarea02_item);
             TextView tv_name_sarea02_item = holder.getTextView(R.id.tv_name_sarea02_item);
 
@@ -129,10 +126,7 @@ public class ClassBuyAdsForUU extends BaseActivity implements
     }
 
     private void getdata() {
-        String url = HttpIp.BaseIp;
-        long time = android.os.SystemClock.elapsedRealtime() / 1000;
-
-        mRequest_GetData = NoHttp.createStringRequest(url, HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Order.GetCoverage");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Order.GetCoverage");
@@ -142,7 +136,7 @@ public class ClassBuyAdsForUU extends BaseActivity implements
                 new CustomHttpListener<AreaListBean.DataBean>
                         (baseContext, true, AreaListBean.DataBean.class) {
                     @Override
-                    public void doWork(AreaListBean.DataBean mData, String error_msg) {
+                    public void doWork(AreaListBean.DataBean mData, String code) {
                         if (pageNum == 1)
                             mlist_data.clear();
 

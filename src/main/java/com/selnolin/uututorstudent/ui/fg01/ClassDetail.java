@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -153,7 +152,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     private int maxItemWidth;
     private ImageView imgShowVoice;
     private FrameLayout lfRecordLength;
-    private LayoutInflater mInflater;
     private View vAnim;
     private int time1 = 0;
     private static int timer = audio_time;
@@ -265,8 +263,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void getDetaildata() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseInfo" + str_cid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -462,8 +458,6 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void ChangeCollect(String id) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Course.Collect");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -789,8 +783,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 1);
                     }
                 }
@@ -801,8 +794,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 2);
                     }
                 }
@@ -813,8 +805,7 @@ public class ClassDetail extends BaseActivity implements LFRecyclerView.LFRecycl
             public void onClick(View v) {
                 for (int i = 0; i < mlist_grade_data.size(); i++) {
                     if (mlist_grade_data.get(i).getIsselect().equals("1")) {
-                        ClassDetailBean.DataBean.InfoBean.ListBean item = new ClassDetailBean.DataBean.InfoBean.ListBean();
-                        item = mlist_grade_data.get(i);
+                        ClassDetailBean.DataBean.InfoBean.ListBean item = mlist_grade_data.get(i);
                         initClassStyle(item, 3);
                     }
                 }
