@@ -347,7 +347,7 @@ public class FirstFragment extends BaseFragment implements LFRecyclerView.LFRecy
                 // at that moment.
                 overallYScroll = overallYScroll + dy;//每次滚动时，都加上Y轴的位移量dy
                 LgU.d("onScrolled  " + "\n"
-                        + "  overallXScroll  " + overallYScroll);
+                        + "  overallYScroll  " + overallYScroll);
                 // A negative total can occur from overscroll or drift. It is treated like the top
                 // of the page: a clear bar, white text and light status-bar icons turned off.
                 if (overallYScroll < 0) {
