@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +98,6 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void getdata() {
-        long serverTime = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.Message" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -245,7 +244,6 @@ public class MyClass extends BaseActivity {
     }
 
     private void BeginClass() {
-        long serverTime = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.BeginTraining");
 

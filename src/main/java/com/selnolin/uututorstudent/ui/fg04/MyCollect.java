@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,8 +130,6 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
 
     // 删除我的收藏，网络请求
     private void DelCollect(String id) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
         mRequest_GetData.add("service", "Course.Collect");
@@ -179,8 +176,6 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
 
     // 获取收藏数据，网络请求
     private void getdata() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.Collect" + PreferencesUtils.getString(baseContext, "user_id") + "_" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

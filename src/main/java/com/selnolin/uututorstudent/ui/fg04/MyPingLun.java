@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,8 +120,6 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     private void DelPingLun(String rid, final int position) {
-        long NowTime = SystemClock.elapsedRealtime() / 1000L;
-        long TrueNt = NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelRemark");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -219,8 +216,6 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
         }
     }
     private void getdata() {
-        long NowTime = SystemClock.elapsedRealtime() / 1000L;
-        long TrueNt = NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.NoRemarkList" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

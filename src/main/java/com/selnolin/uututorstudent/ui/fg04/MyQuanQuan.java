@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -145,9 +144,6 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
     }
 
     private void JuBao(String str_id) {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Index.ArticleComplain");
 
@@ -190,9 +186,6 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
     }
 
     private void DelHuaTi(String str_id) {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "Index.DelArticle");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -393,9 +386,6 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
     }
 
     private void Zan(String aid) {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "Index.Like");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -438,9 +428,6 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
     }
 
     private void getdata() {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         //传递参数
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.MyPublish" + pageNum);

@@ -1,7 +1,6 @@
 package com.selnolin.uututorstudent.ui.fg04;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,9 +57,6 @@ public class MyWallet extends BaseActivity {
     }
 
     private void getPerInfo() {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

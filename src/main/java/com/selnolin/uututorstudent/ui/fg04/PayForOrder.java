@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -104,9 +103,6 @@ public class PayForOrder extends BaseActivity {
     }
 
     private void getPerInfo() {
-        long l = SystemClock.elapsedRealtime() / 1000;
-        l += Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -199,9 +195,6 @@ public class PayForOrder extends BaseActivity {
 
     //结束课程
     private void EndClass(String str_pw) {
-        long l = SystemClock.elapsedRealtime() / 1000;
-        l += Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.UserEndTraining");
 

@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -146,8 +145,6 @@ public class PayFormOrder extends BaseActivity {
      * 请求网络钱包支付
      */
     private void PayByWallet() {
-        long S_TIME = SystemClock.elapsedRealtime() / 1000;//精确到秒
-        long S_DIs = S_TIME + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.WalletPay");
 
@@ -192,8 +189,6 @@ public class PayFormOrder extends BaseActivity {
      * 请求网络，得到我的个人信息和钱包信息
      */
     private void getPerInfo() {
-        long S_TIME = SystemClock.elapsedRealtime() / 1000;//精确到秒
-        long S_DIs = S_TIME + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -124,8 +123,6 @@ public class PersonInfo extends BaseActivity {
     }
 
     private void getData() {
-        long S_time = SystemClock.elapsedRealtime()/1000;
-        long l = S_time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -225,8 +222,6 @@ public class PersonInfo extends BaseActivity {
     }
 
     private void UpDataPInfo(String str_name,String str_sex,String str_grade,String str_school) {
-        long S_time = SystemClock.elapsedRealtime() / 1000;
-        long l = S_time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //设置参数
         mRequest_GetData.add("service", "User.ChangeUserInfo");
@@ -375,8 +370,6 @@ public class PersonInfo extends BaseActivity {
      * 用户头像上传
      */
     private void UpDataUserHead(String str_imghead) {
-        long S_time = SystemClock.elapsedRealtime() / 1000;
-        long l = S_time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         //设置参数
         mRequest_GetData.add("service", "User.ChangeLogo");

@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -83,8 +82,6 @@ public class PingJia extends BaseActivity {
 
     // 提交评价数据
     private void Up2SPingJia(String str_content) {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        final long timeDis = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.AddComment");
         final String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,8 +82,6 @@ public class StudyFile extends BaseActivity implements LFRecyclerView.LFRecycler
 
     // 联网获取数据
     private void getData() {
-        long currentTime = SystemClock.elapsedRealtime() / 1000;
-        final long timeDis = currentTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.FileList" + PreferencesUtils.getString(baseContext, "user_id") + "_" + str_kemu_type + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

@@ -1,7 +1,6 @@
 package com.selnolin.uututorstudent.ui.fg04;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -74,8 +73,6 @@ public class WalletChongZhi extends BaseActivity {
 
     }
     private void getdata() {
-        long currentTimestamp = SystemClock.elapsedRealtime() / 1000;
-        currentTimestamp = currentTimestamp + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {
@@ -128,8 +125,6 @@ public class WalletChongZhi extends BaseActivity {
     }
 
     private void getPayOrder(String money) {
-        long currentTimestamp = SystemClock.elapsedRealtime() / 1000;
-        currentTimestamp = currentTimestamp + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.PlaceRechargeOrder");
         //uid	加密后用户ID

@@ -2,7 +2,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,8 +81,6 @@ public class WalletDetail extends BaseActivity implements LFRecyclerView.LFRecyc
     }
 
     private void getData() {
-        long Time = SystemClock.elapsedRealtime() / 1000;
-        long serverTime = Time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AmountTransaction" + str_type + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04.frg;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
@@ -177,9 +176,6 @@ public class FragmentClassList extends BaseFragment implements
     }
 
     private void DelOrder(String orderid) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeWithOffset = time + Params.Time_DIs;
-
         mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest02.add("service", "User.DelCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -234,9 +230,6 @@ public class FragmentClassList extends BaseFragment implements
     }
 
     private void GetData() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeWithOffset = time + Params.Time_DIs;
-
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.UserCourse" + order_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

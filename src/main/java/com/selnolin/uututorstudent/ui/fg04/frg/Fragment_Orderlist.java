@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04.frg;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
@@ -177,9 +176,6 @@ public class Fragment_Orderlist extends BaseFragment
 
 
     private void DelOrder(String orderid, final int type) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeSum = time + Params.Time_DIs;
-
         mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         if (type == 1) {
             mRequest02.add("service", "Order.UserCancelOrder");
@@ -233,9 +229,6 @@ public class Fragment_Orderlist extends BaseFragment
     }
 
     private void GetData() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeSum = time + Params.Time_DIs;
-
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.UserOrderList" + order_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
