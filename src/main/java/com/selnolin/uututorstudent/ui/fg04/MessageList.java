@@ -119,7 +119,6 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                 if (pageNum == 1) {
                     mlist_data_data.clear();
                 }
-                int lastSize = mAdapter.getItemCount();
                 mlist_data_data.addAll(data.getInfo());
                 mAdapter.notifyDataSetChanged();
             }

@@ -452,7 +452,6 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
                 if (pageNum == 1) {
                     mlist_data.clear();
                 }
-                int start = mAdapter.getItemCount();
                 mlist_data.addAll(android.getInfo());
                 mAdapter.notifyDataSetChanged();
             }
