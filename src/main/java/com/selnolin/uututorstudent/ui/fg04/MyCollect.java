@@ -149,9 +149,8 @@ public class MyCollect extends BaseActivity implements LFRecyclerView.LFRecycler
             public void doWork(JSONObject obj, String tag) {
                 try {
 
-                    JSONObject jsonObject = obj;
-                    String str_data_code = jsonObject.getString("code");
-                    String str_msg = jsonObject.getString("msg");
+                    String str_data_code = obj.getString("code");
+                    String str_msg = obj.getString("msg");
 
                     if (str_data_code.equals("2")) {
                         pageNum = 1;
