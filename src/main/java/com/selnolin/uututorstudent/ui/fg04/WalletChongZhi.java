@@ -89,13 +89,6 @@ public class WalletChongZhi extends BaseActivity {
             @Override
             public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                 super.onFinally(obj, code, isSucceed);
-                try {
-                    Object msg = obj.getString("msg");
-
-                    Object o = obj.getString("code");
-                } catch (Exception e) {
-
-                }
             }
         }, true, true);
     }
