@@ -447,12 +447,12 @@ public class MyQuanQuan extends BaseActivity implements LFRecyclerView.LFRecycle
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<QuanQuanList_Bean.DataBean>(baseContext, true, QuanQuanList_Bean.DataBean.class) {
             @Override
-            public void doWork(QuanQuanList_Bean.DataBean android, String code) {
+            public void doWork(QuanQuanList_Bean.DataBean data, String code) {
 
                 if (pageNum == 1) {
                     mlist_data.clear();
                 }
-                mlist_data.addAll(android.getInfo());
+                mlist_data.addAll(data.getInfo());
                 mAdapter.notifyDataSetChanged();
             }
 

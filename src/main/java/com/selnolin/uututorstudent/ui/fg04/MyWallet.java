@@ -72,8 +72,8 @@ public class MyWallet extends BaseActivity {
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<PersonInfoBean.DataBean>(baseContext, true, PersonInfoBean.DataBean.class) {
             @Override
-            public void doWork(PersonInfoBean.DataBean android, String code) {
-                str_wallet_money = "" + android.getInfo().getWallet();
+            public void doWork(PersonInfoBean.DataBean data, String code) {
+                str_wallet_money = "" + data.getInfo().getWallet();
                 tvMoneyMwallet.setText(str_wallet_money);
 
                 PreferencesUtils.putString(baseContext, "total_money", str_wallet_money);
