@@ -50,7 +50,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     LinearLayout layTotalEmpty;
 
     private MyAdapter mAdapter = null;
-    private List<MsgListBean.DataBean.InfoBean> mlist_data_data = new ArrayList<>();
+    private List<MsgListBean.DataBean.InfoBean> mlist_data = new ArrayList<>();
     private boolean isfirst = true;
 
     @Override
@@ -65,7 +65,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     private void initView() {
         init_title("消息");
 
-        mAdapter = new MyAdapter(baseContext, mlist_data_data);
+        mAdapter = new MyAdapter(baseContext, mlist_data);
         rlvMessagelist.setLoadMore(true);
         rlvMessagelist.setRefresh(true);
         rlvMessagelist.hideTimeView();
@@ -117,9 +117,9 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
             @Override
             public void doWork(final MsgListBean.DataBean data, String code) {
                 if (pageNum == 1) {
-                    mlist_data_data.clear();
+                    mlist_data.clear();
                 }
-                mlist_data_data.addAll(data.getInfo());
+                mlist_data.addAll(data.getInfo());
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -130,7 +130,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                 rlvMessagelist.stopRefresh(isSucceed);
                 rlvMessagelist.stopLoadMore();
                 rlvMessagelist.setFootText("");
-                if (mlist_data_data.size() == 0) {
+                if (mlist_data.size() == 0) {
                     initEmpty(true);
                 } else {
                     initEmpty(false);
