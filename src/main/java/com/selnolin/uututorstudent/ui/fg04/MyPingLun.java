@@ -123,9 +123,9 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelRemark");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
-        String str_sjjaiaminuid = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
+        String key = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME+"", Params.APP_Secret);
-        mRequest_GetData.add("uid", DESUtil.encode(str_sjjaiaminuid, str_uid));
+        mRequest_GetData.add("uid", DESUtil.encode(key, str_uid));
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
@@ -221,9 +221,9 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.NoRemarkList");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
-        String str_sjjaiaminuid = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
+        String key = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME+"", Params.APP_Secret);
-        mRequest_GetData.add("uid", DESUtil.encode(str_sjjaiaminuid, str_uid));
+        mRequest_GetData.add("uid", DESUtil.encode(key, str_uid));
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("page", pageNum);
         mRequest_GetData.add("appkey", Params.APPKey);
