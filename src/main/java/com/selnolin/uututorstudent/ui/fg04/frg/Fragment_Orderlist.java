@@ -138,19 +138,19 @@ public class Fragment_Orderlist extends BaseFragment
     //取消/删除订单确认弹窗
     private void DelDialog(final String str_oid, final int type) {
 
-        String str_count = "";
+        String str_content = "";
         String str_type = "";
 
         if (type == 1) {
-            str_count = "确定要取消该订单";
+            str_content = "确定要取消该订单";
             str_type = "取消";
         } else if (type == 2) {
-            str_count = "确定要删除该订单";
+            str_content = "确定要删除该订单";
             str_type = "删除";
         }
 
         final MaterialDialog materialDialog = new MaterialDialog(baseContext);
-        materialDialog.content(str_count)
+        materialDialog.content(str_content)
                 .title("温馨提示")
                 .btnText("点错了", str_type)
                 .btnTextColor(getResources().getColor(R.color.black)
