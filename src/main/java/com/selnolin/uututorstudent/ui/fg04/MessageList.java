@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     LinearLayout layTotalEmpty;
 
     private MyAdapter mAdapter = null;
-    private List<MsgListBean.DataBean.InfoBean> mlist_data_data = new ArrayList<>();
+    private List<MsgListBean.DataBean.InfoBean> mlist_data = new ArrayList<>();
     private boolean isfirst = true;
 
     @Override
@@ -66,7 +65,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     private void initView() {
         init_title("消息");
 
-        mAdapter = new MyAdapter(baseContext, mlist_data_data);
+        mAdapter = new MyAdapter(baseContext, mlist_data);
         rlvMessagelist.setLoadMore(true);
         rlvMessagelist.setRefresh(true);
         rlvMessagelist.hideTimeView();
@@ -99,7 +98,6 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     private void getdata() {
-        long serverTime = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.Message" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -119,10 +117,9 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
             @Override
             public void doWork(final MsgListBean.DataBean data, String code) {
                 if (pageNum == 1) {
-                    mlist_data_data.clear();
+                    mlist_data.clear();
                 }
-                int lastSize = mAdapter.getItemCount();
-                mlist_data_data.addAll(data.getInfo());
+                mlist_data.addAll(data.getInfo());
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -133,7 +130,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                 rlvMessagelist.stopRefresh(isSucceed);
                 rlvMessagelist.stopLoadMore();
                 rlvMessagelist.setFootText("");
-                if (mlist_data_data.size() == 0) {
+                if (mlist_data.size() == 0) {
                     initEmpty(true);
                 } else {
                     initEmpty(false);

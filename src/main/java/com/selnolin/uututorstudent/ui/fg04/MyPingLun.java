@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,14 +120,12 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     private void DelPingLun(String rid, final int position) {
-        long NowTime = SystemClock.elapsedRealtime() / 1000L;
-        long TrueNt = NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelRemark");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
-        String str_sjjaiaminuid = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
+        String key = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME+"", Params.APP_Secret);
-        mRequest_GetData.add("uid", DESUtil.encode(str_sjjaiaminuid, str_uid));
+        mRequest_GetData.add("uid", DESUtil.encode(key, str_uid));
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey", Params.APPKey);
         mRequest_GetData.add("appsecret", Params.APP_Secret);
@@ -219,16 +216,14 @@ public class MyPingLun extends BaseActivity implements LFRecyclerView.LFRecycler
         }
     }
     private void getdata() {
-        long NowTime = SystemClock.elapsedRealtime() / 1000L;
-        long TrueNt = NowTime + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.NoRemarkList" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.NoRemarkList");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
-        String str_sjjaiaminuid = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
+        String key = JiaMiUtils.getkey(Params.S_TIME+"", Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME+"", Params.APP_Secret);
-        mRequest_GetData.add("uid", DESUtil.encode(str_sjjaiaminuid, str_uid));
+        mRequest_GetData.add("uid", DESUtil.encode(key, str_uid));
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("page", pageNum);
         mRequest_GetData.add("appkey", Params.APPKey);

@@ -1,7 +1,6 @@
 package com.selnolin.uututorstudent.ui.fg04;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,9 +57,6 @@ public class MyWallet extends BaseActivity {
     }
 
     private void getPerInfo() {
-        long time = SystemClock.elapsedRealtime() / 1000L;
-        long Datalong = time + Params.Time_DIs;
-
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -76,8 +72,8 @@ public class MyWallet extends BaseActivity {
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<PersonInfoBean.DataBean>(baseContext, true, PersonInfoBean.DataBean.class) {
             @Override
-            public void doWork(PersonInfoBean.DataBean android, String code) {
-                str_wallet_money = "" + android.getInfo().getWallet();
+            public void doWork(PersonInfoBean.DataBean data, String code) {
+                str_wallet_money = "" + data.getInfo().getWallet();
                 tvMoneyMwallet.setText(str_wallet_money);
 
                 PreferencesUtils.putString(baseContext, "total_money", str_wallet_money);

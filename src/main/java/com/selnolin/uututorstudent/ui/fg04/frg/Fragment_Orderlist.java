@@ -3,7 +3,6 @@ package com.selnolin.uututorstudent.ui.fg04.frg;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
@@ -139,19 +138,19 @@ public class Fragment_Orderlist extends BaseFragment
     //取消/删除订单确认弹窗
     private void DelDialog(final String str_oid, final int type) {
 
-        String str_count = "";
+        String str_content = "";
         String str_type = "";
 
         if (type == 1) {
-            str_count = "确定要取消该订单";
+            str_content = "确定要取消该订单";
             str_type = "取消";
         } else if (type == 2) {
-            str_count = "确定要删除该订单";
+            str_content = "确定要删除该订单";
             str_type = "删除";
         }
 
         final MaterialDialog materialDialog = new MaterialDialog(baseContext);
-        materialDialog.content(str_count)
+        materialDialog.content(str_content)
                 .title("温馨提示")
                 .btnText("点错了", str_type)
                 .btnTextColor(getResources().getColor(R.color.black)
@@ -177,9 +176,6 @@ public class Fragment_Orderlist extends BaseFragment
 
 
     private void DelOrder(String orderid, final int type) {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeSum = time + Params.Time_DIs;
-
         mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         if (type == 1) {
             mRequest02.add("service", "Order.UserCancelOrder");
@@ -233,9 +229,6 @@ public class Fragment_Orderlist extends BaseFragment
     }
 
     private void GetData() {
-        long time = SystemClock.elapsedRealtime() / 1000;
-        long timeSum = time + Params.Time_DIs;
-
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.UserOrderList" + order_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
