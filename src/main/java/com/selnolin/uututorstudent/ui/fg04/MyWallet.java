@@ -104,14 +104,14 @@ public class MyWallet extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MessageEvent messageEvent) {
         String str_tag = messageEvent.name;
-        int inidex = messageEvent.type;
+        int type = messageEvent.type;
 
         if (TextUtils.isEmpty(str_tag))
             str_tag = "";
 
         switch (str_tag) {
             case "UpData_WalletMoney": //刷新钱包余额
-                if (inidex == 100) {
+                if (type == 100) {
                     getPerInfo();
                 }
                 break;

@@ -98,13 +98,13 @@ public class FragmentClassList extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MessageEvent messageEvent) {
         String str_tag = messageEvent.name;
-        int inidex = messageEvent.type;
+        int type = messageEvent.type;
         if (TextUtils.isEmpty(str_tag)) {
             str_tag = "";
         }
         switch (str_tag) {
             case "UpData_Class":
-                if (inidex == order_type) {
+                if (type == order_type) {
                     pageNum = 1;
                     GetData();
                 }
