@@ -108,7 +108,7 @@ public class PushQuanQuan extends BaseActivity {
         if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 list_img.clear();
-                ArrayList<String> images = data.getStringArrayListExtra("selected_result");
+                ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
                 if (images != null) {
                     if (imagesPath.contains("-1")) { // 如果存在，就删除
                         imagesPath.remove("-1");

@@ -1,5 +1,6 @@
 package com.selnolin.uututorstudent.ui.fg03;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -301,7 +302,7 @@ public class QQList extends BaseActivity implements LFRecyclerView.LFRecyclerVie
                                 public void superPermission() {
                                     GetLogo2SD();
                                 }
-                            }, R.string.sd, "android.permission.WRITE_EXTERNAL_STORAGE");
+                            }, R.string.sd, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     } catch (Exception e) {
 

@@ -212,7 +212,7 @@ public class MyClass extends BaseActivity {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str_phone));
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str_phone));
                 startActivity(phoneIntent);
             }
         });

@@ -351,7 +351,7 @@ public class MySet extends BaseActivity {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
-                        Intent phoneIntent = new Intent("android.intent.action.CALL",
+                        Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + str_phone));
                         //启动
                         startActivity(phoneIntent);
