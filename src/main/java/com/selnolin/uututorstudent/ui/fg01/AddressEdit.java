@@ -508,10 +508,10 @@ public class AddressEdit extends BaseActivity {
                 String province = jsonP.getString("p");//省名字  广东
                 String provinceid = jsonP.getString("id");//省id编号
                 // 每个省中数据
-                CitylistBean mList_p = new CitylistBean();
+                CitylistBean bean_p = new CitylistBean();
                 List<CBean> list_c = new ArrayList<>();
-                mList_p.setP(province);
-                mList_p.setId(provinceid);
+                bean_p.setP(province);
+                bean_p.setId(provinceid);
                 JSONArray jsonCs;
                 try {
                     jsonCs = jsonP.getJSONArray("c");// 该省的所有市
@@ -523,11 +523,11 @@ public class AddressEdit extends BaseActivity {
                     String city = jsonCity.getString("n");//市名字
                     String cityid = jsonCity.getString("id");//市id编号
                     // 该城市的对象实体bean
-                    CBean mList_C = new CBean();
+                    CBean bean_c = new CBean();
                     List<ABean> list_a = new ArrayList<>();  //每个市中的区域数据
 
-                    mList_C.setId(cityid);
-                    mList_C.setN(city);
+                    bean_c.setId(cityid);
+                    bean_c.setN(city);
                     JSONArray jsonAreas;
                     try {
                         jsonAreas = jsonCity.getJSONArray("a");//该市的所有区
@@ -539,17 +539,17 @@ public class AddressEdit extends BaseActivity {
                         String areaid = jsonAreas.getJSONObject(k).getString("id");// 区域id编号
 
                         //每个区
-                        ABean mList_A = new ABean();
-                        mList_A.setId(areaid);
-                        mList_A.setS(area);
-                        list_a.add(mList_A);
+                        ABean bean_a = new ABean();
+                        bean_a.setId(areaid);
+                        bean_a.setS(area);
+                        list_a.add(bean_a);
                     }
-                    mList_C.setA(list_a);
+                    bean_c.setA(list_a);
 
-                    list_c.add(mList_C);
+                    list_c.add(bean_c);
                 }
-                mList_p.setC(list_c);
-                mlist_P.add(mList_p);
+                bean_p.setC(list_c);
+                mlist_P.add(bean_p);
             }
         } catch (JSONException e) {
             e.printStackTrace();
