@@ -411,8 +411,7 @@ public class MainActivity extends BaseActivity {
 
     //初始化省市县列表
     private void initSSX() {
-        List<CityBeans.CitylistBean> sel = new ArrayList<>();
-        sel = PreferencesUtils.getList2(this, "SSX_List");
+        List<CityBeans.CitylistBean> sel = PreferencesUtils.getList2(this, "SSX_List");
         if (sel == null || sel.size() == 0) {
             GetJsonSSX();
         }
