@@ -208,7 +208,7 @@ public class BuyJobsTest extends AppTest {
         assertEquals("小明", ((EditText) yy.findViewById(R.id.edit_name_clsyy)).getText().toString());
         type(yy, R.id.edit_class_clsyy, "高一");
         click(yy, R.id.btn_submit_clsyy);
-        await(() -> shownDialog() != null);
+        await(() -> shownDialog() != null && dialogRoot().findViewById(R.id.btn_dialogclsyy) != null);
         State.Booking b = server.state().bookings.get(server.state().bookings.size() - 1);
         assertEquals(List.of("1", "2", State.DEMO_MOBILE, "小明", "高一"), List.of(b.uid, b.cid, b.mobile, b.username, b.grade));
         dialogRoot().findViewById(R.id.btn_dialogclsyy).performClick();

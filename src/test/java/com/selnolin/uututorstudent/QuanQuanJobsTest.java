@@ -172,9 +172,9 @@ public class QuanQuanJobsTest extends AppTest {
         await(() -> "暂无评论".equals(ShadowToast.getTextOfLatestToast()));
 
         QQDetail gone = Robolectric.buildActivity(QQDetail.class, new Intent().putExtra("QQDetail_ID", "999")).setup().get();
-        await(() -> shownDialog() != null);
+        // the wait dialog shows first: wait for the one that answers
+        await(() -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("该信息已被删除！"));
         View dialog = shownDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).contains("该信息已被删除！"));
         clickText(dialog, "确定");
         assertTrue(gone.isFinishing());
     }
